@@ -1,0 +1,53 @@
+package com.jalrelor.proxy.broadcastreceiver;
+
+import android.app.AlertDialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.provider.Settings;
+
+import com.jalrelor.proxy.R;
+
+public class NetReceiver extends BroadcastReceiver {
+    @Override
+    public void onReceive(final Context context, Intent intent) {
+        ConnectivityManager connMgr = (ConnectivityManager) context
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        // wifi
+        boolean wifiDataConnected = connMgr.getNetworkInfo(
+                ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED;
+        // the other net
+        boolean otherDataConnected = connMgr.getNetworkInfo(
+                ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED;
+        // Counts as online if either Wi-Fi or mobile is connected; other network types are not
+        // checked.
+        boolean isNetConnected = wifiDataConnected | otherDataConnected;
+        if (!isNetConnected) {
+            // Shows a dialog only on disconnect, using the receiver's context.
+            new AlertDialog.Builder(context)
+                    .setIcon(R.drawable.app_logo)
+                    .setMessage("您的网络已断开,请检查您的网络设置")
+                    .setNegativeButton("确定", new DialogInterface.OnClickListener() {
+                        // The "确定" button opens the system settings screen so the user can restore
+                        // the connection.
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            Intent intent = new Intent(Settings.ACTION_SETTINGS);
+                            context.startActivity(intent);
+                        }
+                    })
+                    .setPositiveButton("取消", new DialogInterface.OnClickListener() {
+                        // The "取消" button ends the whole process instead of just closing the
+                        // dialog.
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            System.exit(0);
+                        }
+                    }).create().show();
+        }
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.jalrelor.proxy.ui.interfaces;
+
+public interface CheckListener {
+    void onCheckSuccess();
+
+    void onCheckFailed();
+}
