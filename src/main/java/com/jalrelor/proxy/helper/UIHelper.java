@@ -33,7 +33,7 @@ import com.jalrelor.proxy.ui.dialog.AddEtDialogFragment;
 import com.jalrelor.proxy.ui.dialog.AddressDialogFragment;
 import com.jalrelor.proxy.ui.dialog.CollectDialogFragment;
 import com.jalrelor.proxy.ui.dialog.TerminalDialogFragment;
-import com.orhanobut.logger.e;
+import com.orhanobut.logger.Logger;
 import com.tencent.mm.sdk.modelbiz.JumpToBizProfile;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.IWXAPI;
@@ -83,7 +83,7 @@ public class UIHelper {
      * 微信支付
      */
     public static void doPay(Context context, PayInfo payinfo) {
-        e.a(payinfo.toString());
+        Logger.d(payinfo.toString());
         // The request is signed by the server; every field is copied unchanged from payinfo, and a
         // change to any one fails the signature.
         IWXAPI msgApi = WXAPIFactory.createWXAPI(context.getApplicationContext(), "WX_APP_ID_PLACEHOLDER");
@@ -192,7 +192,7 @@ public class UIHelper {
      * 启动web界面
      */
     public static void goWeb(Context context, String title) {
-        Intent intent = HtmlWebActivity.createIntent(title);
+        Intent intent = HtmlWebActivity.newIntent(title);
         // The class is set with the application context; the context argument only starts the
         // activity.
         intent.setClass(AppContext.getInstance(), HtmlWebActivity.class);
@@ -228,10 +228,10 @@ public class UIHelper {
                         VersionInfo.getInstance().setVersionName(changeInfo);
                         VersionInfo.getInstance().save();
                     } else {
-                        e.a("false", new Object[0]);
+                        Logger.d("false", new Object[0]);
                     }
                 } else {
-                    e.a("没有保存版本信息", new Object[0]);
+                    Logger.d("没有保存版本信息", new Object[0]);
                 }
             }
 
@@ -242,7 +242,7 @@ public class UIHelper {
 
             @Override
             public void logNotify(String s, String s1) {
-                e.a("logNotify" + s, new Object[0]);
+                Logger.d("logNotify" + s, new Object[0]);
             }
         });
         patchExecutor.start();

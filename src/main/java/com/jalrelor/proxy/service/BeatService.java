@@ -10,7 +10,7 @@ import com.lzy.okgo.callback.StringCallback;
 import com.jalrelor.proxy.ApiHeaders;
 import com.jalrelor.proxy.AppContext;
 import com.jalrelor.proxy.manager.LoginInfo;
-import com.orhanobut.logger.e;
+import com.orhanobut.logger.Logger;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -56,7 +56,7 @@ public class BeatService extends Service {
     public void onDestroy() {
         super.onDestroy();
         if (timer != null) {
-            e.a("关闭服务1");
+            Logger.d("关闭服务1");
             timer.cancel();
             timer = null;
         }

@@ -17,12 +17,12 @@ import com.jalrelor.proxy.manager.AppState;
 import com.jalrelor.proxy.model.PushMode;
 import com.jalrelor.proxy.ui.activity.BindPhoneActivity;
 import com.jalrelor.proxy.ui.activity.MainActivity;
-import com.orhanobut.logger.e;
+import com.orhanobut.logger.Logger;
 import com.umeng.message.UTrack;
 import com.umeng.message.UmengMessageService;
 import com.umeng.message.entity.UMessage;
 
-import me.leolin.shortcutbadger.c;
+import me.leolin.shortcutbadger.ShortcutBadger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -41,17 +41,17 @@ public class MyPushIntentService extends UmengMessageService {
             String msg = intent.getStringExtra("body");
             UMessage message = new UMessage(new JSONObject(msg));
             UTrack.getInstance(getApplicationContext()).trackMsgClick(message);
-            c.a(MyPushIntentService.this, count);
+            ShortcutBadger.applyCount(MyPushIntentService.this, count);
             preferences.edit().putInt("badger", ++count).apply();
 
-            e.a(message.custom);
+            Logger.d(message.custom);
 
             JSONObject jsonObject = new JSONObject(message.custom);
 
             final String ret = jsonObject.getString("ret");
             final String code = jsonObject.getString("code");
 
-            e.a(ret + "  ---" + code);
+            Logger.d(ret + "  ---" + code);
 
             if (ret.equals("0")) {
                 PushMode pushMode = new Gson().fromJson(message.custom, PushMode.class);
@@ -64,24 +64,24 @@ public class MyPushIntentService extends UmengMessageService {
                     postNotification(pi, dataBean, 1);
                 } else if (code.equals("2")) {
                     if (AppState.getInstance().isEnabled()) {
-                        e.a("登陆了-------" + code);
+                        Logger.d("登陆了-------" + code);
                         showMainPush(dataBean);
                     } else {
-                        e.a("没有----" + code);
+                        Logger.d("没有----" + code);
                         showPackagePush(dataBean);
                     }
                 } else if (code.equals("3")) {
                     if (AppState.getInstance().isEnabled()) {
-                        e.a("登陆了-------" + code);
+                        Logger.d("登陆了-------" + code);
                         showMainPush(dataBean);
                     } else {
-                        e.a("没有----" + code);
+                        Logger.d("没有----" + code);
                         showPackagePush(dataBean);
                     }
                 } else if (code.equals("4")) {
                     handleAccountPush(code, dataBean);
                 } else if (code.equals("100")) {
-                    org.greenrobot.eventbus.c.a().d(new PushDataEvent(dataBean));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new PushDataEvent(dataBean));
                 } else {
                     if (AppState.getInstance().isEnabled()) {
                         showMainPush(dataBean);
@@ -98,23 +98,23 @@ public class MyPushIntentService extends UmengMessageService {
 
     private void handleAccountPush(String code, PushMode.DataBean dataBean) {
         if (AppState.getInstance().isEnabled()) {
-            e.a("登陆了-------" + code);
+            Logger.d("登陆了-------" + code);
             if (dataBean.getActivity().equals("bind_phone")) {
-                e.a("bind-------" + code);
+                Logger.d("bind-------" + code);
                 /*绑定手机号*/
                 Intent i = new Intent(MyPushIntentService.this, BindPhoneActivity.class);
                 i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 PendingIntent pi = PendingIntent.getActivity(MyPushIntentService.this, 4, i, PendingIntent.FLAG_UPDATE_CURRENT);
                 postNotification(pi, dataBean, 4);
             } else if (dataBean.getActivity().equals("three_expire")) {
-                e.a("three_expire-------" + code);
+                Logger.d("three_expire-------" + code);
                 /*三代过期*/
                 Intent i = new Intent(MyPushIntentService.this, RemindReceiver.class);
                 PendingIntent pi = PendingIntent.getBroadcast(MyPushIntentService.this, 5, i, PendingIntent.FLAG_UPDATE_CURRENT);
                 postNotification(pi, dataBean, 5);
             }
         } else {
-            e.a("没有----" + code);
+            Logger.d("没有----" + code);
             showPackagePush(dataBean);
         }
     }

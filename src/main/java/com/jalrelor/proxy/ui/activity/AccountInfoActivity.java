@@ -87,7 +87,7 @@ public class AccountInfoActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
-                        com.orhanobut.logger.Logger.a("账户信息: " + s);
+                        com.orhanobut.logger.Logger.d("账户信息: " + s);
                         Gson mgson = new Gson();
                         Type type = new TypeToken<BaseModel<UserEnetity>>() {
                         }.getType();

@@ -39,7 +39,7 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         ActivityStack.getInstance().pushActivity(this);
 
         PushAgent.getInstance(this).onAppStart();
@@ -79,7 +79,7 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         ActivityStack.getInstance().removeActivity(this);
         loadingDialog = null;
     }
@@ -91,7 +91,7 @@ public class BaseActivity extends AppCompatActivity {
         final String vName = event.getData().getvName();
         final String url = event.getData().getAndroidUrl();
 
-        Logger.a("baseactivity");
+        Logger.d("baseactivity");
 
         if (VersionInfo.getInstance().getVersionCode() < vCode) {
             downloadPatch(vCode, vName, url);

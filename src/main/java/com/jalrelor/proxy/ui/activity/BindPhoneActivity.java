@@ -157,8 +157,8 @@ public class BindPhoneActivity extends BaseActivity {
                         BaseModel baseModel = mgson.fromJson(s, BaseModel.class);
                         if (baseModel.getRet().equals("0")) {
                             mBtBindViewCode.setTimes(60L);
-                            if (!mBtBindViewCode.isCounting()) {
-                                mBtBindViewCode.startCountDown();
+                            if (!mBtBindViewCode.isTiming()) {
+                                mBtBindViewCode.startTiming();
                                 mBtBindViewCode.setEnabled(false);
                             }
                             ToastUtils.showToast(baseModel.getMsg());
@@ -192,7 +192,7 @@ public class BindPhoneActivity extends BaseActivity {
                     public void onSuccess(String s, Call call, Response response) {
                         Gson mgson = new Gson();
                         BaseModel baseModel = mgson.fromJson(s, BaseModel.class);
-                        com.orhanobut.logger.Logger.a("绑定手机号: " + baseModel.toString());
+                        com.orhanobut.logger.Logger.d("绑定手机号: " + baseModel.toString());
                         if (baseModel.getRet().equals("0")) {
                             if (AppState.getInstance().getNickname().equals("")) {
                                 Intent intent = new Intent(BindPhoneActivity.this, BindPhoneSuccessActivity.class);

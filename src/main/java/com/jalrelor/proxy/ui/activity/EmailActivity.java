@@ -144,7 +144,7 @@ public class EmailActivity extends BaseActivity{
                 .upJson(jsonObject.toString());
         request.execute(new DialogStringCallback(this, "加载中...",true) {
             @Override
-            public void onSuccess(Object response, Call call, Response response2) {
+            public void onSuccess(String response, Call call, Response response2) {
                 handleResponse((String) response, call, response2);
             }
 
@@ -170,7 +170,7 @@ public class EmailActivity extends BaseActivity{
                 .upJson(jsonObject.toString());
         request.execute(new DialogStringCallback(this, "加载中...",true) {
             @Override
-            public void onSuccess(Object response, Call call, Response response2) {
+            public void onSuccess(String response, Call call, Response response2) {
                 handleResponse((String) response, call, response2);
             }
 
@@ -180,8 +180,8 @@ public class EmailActivity extends BaseActivity{
                     // The countdown is 60. The counter is started and the button disabled only if
                     // no countdown is running, so a repeat success just resets the time.
                     mBtSendCode.setTimes(60);
-                    if (!mBtSendCode.isCounting()) {
-                        mBtSendCode.startCounting();
+                    if (!mBtSendCode.isTiming()) {
+                        mBtSendCode.startTiming();
                         mBtSendCode.setEnabled(false);
                     }
                     ToastUtils.showToast(baseModel.getMsg());

@@ -181,7 +181,7 @@ public class ForGetActivity extends BaseActivity {
                 .upJson(jsonObject.toString());
         request.execute(new DialogStringCallback(this, "加载中...", true) {
             @Override
-            public void onSuccess(Object response, Call call, Response response2) {
+            public void onSuccess(String response, Call call, Response response2) {
                 handleResponse((String) response, call, response2);
             }
 
@@ -217,7 +217,7 @@ public class ForGetActivity extends BaseActivity {
                 .upJson(jsonObject.toString());
         request.execute(new DialogStringCallback(this, "加载中...", true) {
             @Override
-            public void onSuccess(Object response, Call call, Response response2) {
+            public void onSuccess(String response, Call call, Response response2) {
                 handleResponse((String) response, call, response2);
             }
 
@@ -227,9 +227,9 @@ public class ForGetActivity extends BaseActivity {
                     // The countdown is 60. If a countdown is already running, only its time is
                     // reset and the button state is left as is.
                     mBtSendCode.setTimes(60);
-                    if (!mBtSendCode.isCounting()) {
+                    if (!mBtSendCode.isTiming()) {
                         AppContext.versionCode = 6;
-                        mBtSendCode.startCounting();
+                        mBtSendCode.startTiming();
                         mBtSendCode.setEnabled(false);
                     }
                     ToastUtils.showToast(baseModel.getMsg());

@@ -105,7 +105,7 @@ public class HtmlWebActivity extends BaseActivity implements ProgressWebChromeCl
 
     private void loadUrlFromIntent() {
         currentUrl = getIntent().getStringExtra(EXTRA_URL);
-        com.orhanobut.logger.e.a("data  "+currentUrl , new Object[0]);
+        com.orhanobut.logger.Logger.d("data  "+currentUrl , new Object[0]);
 
         if (!TextUtils.isEmpty(currentUrl)) {
             mWebView.loadUrl(currentUrl);
@@ -138,7 +138,7 @@ public class HtmlWebActivity extends BaseActivity implements ProgressWebChromeCl
 
                 currentUrl = url;
 
-            com.orhanobut.logger.e.a("url: " + url);
+            com.orhanobut.logger.Logger.d("url: " + url);
             return super.shouldOverrideUrlLoading(view, url);
         }
 
@@ -154,7 +154,7 @@ public class HtmlWebActivity extends BaseActivity implements ProgressWebChromeCl
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
-            com.orhanobut.logger.e.a(mWebView.getSettings().getUserAgentString() ,new Object[0]);
+            com.orhanobut.logger.Logger.d(mWebView.getSettings().getUserAgentString() ,new Object[0]);
 
             if (mWebView.canGoBack()) {
                 mRlGenericBack.setVisibility(View.VISIBLE);

@@ -64,13 +64,13 @@ public class LeadActivity extends BaseActivity implements View.OnClickListener{
 
     private void initBanner(){
         mBannerGuideBackground.setOverScrollMode(View.OVER_SCROLL_NEVER);
-        mBannerGuideBackground.setAdapter(new BGABanner.a() {
+        mBannerGuideBackground.setAdapter(new BGABanner.Adapter() {
             @Override
-            public void a(BGABanner banner, View itemView, Object model, int position) {
+            public void fillBannerItem(BGABanner banner, View itemView, Object model, int position) {
                 ((ImageView) itemView).setImageResource((Integer) model);
             }
         });		// 从设置图片路径为本地方式
-        mBannerGuideBackground.a(Arrays.asList(R.drawable.lead_start1, R.drawable.lead_start2), null);
+        mBannerGuideBackground.setData(Arrays.asList(R.drawable.lead_start1, R.drawable.lead_start2), null);
     }
 
     @Override

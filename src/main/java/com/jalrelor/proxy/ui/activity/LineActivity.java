@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.chad.library.adapter.base.b;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.lzy.okgo.OkGo;
@@ -109,18 +109,18 @@ public class LineActivity extends BaseActivity {
                             lineAdapter = new LineAdapter(lineList);
                             mRvLine.setLayoutManager(new LinearLayoutManager(LineActivity.this));
                             mRvLine.setAdapter(lineAdapter);
-                            mRvLine.addOnItemTouchListener(new com.chad.library.adapter.base.listener.a() {
+                            mRvLine.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
                                 @Override
-                                public void e(b adapter, View view, int position) {
+                                public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
 
                                 }
 
                                 @Override
-                                public void a(b adapter, View view, int position) {
-                                    super.a(adapter, view, position);
+                                public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                                    super.onItemClick(adapter, view, position);
                                     LineEntity line = lineList.get(position);
-                                    org.greenrobot.eventbus.c.a().d(new LineEvent(province, city, line.getIp(), line.getId(),line.getAgreeType(),"1",null));
-                                    org.greenrobot.eventbus.c.a().d(new LineModeEvent(false,false,true));
+                                    org.greenrobot.eventbus.EventBus.getDefault().post(new LineEvent(province, city, line.getIp(), line.getId(),line.getAgreeType(),"1",null));
+                                    org.greenrobot.eventbus.EventBus.getDefault().post(new LineModeEvent(false,false,true));
                                     ActivityStack.getInstance().finishActivityOfClass(ProvinceActivity.class);
                                     LineActivity.this.finish();
                                 }

@@ -256,7 +256,7 @@ public class RegistBindPhoneActivity extends BaseActivity {
             public void handleResponse(String s, Call call, Response response) {
                 Gson gson = new Gson();
                 BaseModel baseModel = gson.fromJson(s, BaseModel.class);
-                com.orhanobut.logger.e.a("绑定手机号: " + baseModel.toString(), new Object[0]);
+                com.orhanobut.logger.Logger.d("绑定手机号: " + baseModel.toString(), new Object[0]);
                 if (baseModel.getRet().equals("0")) {
                     Intent intent = new Intent(RegistBindPhoneActivity.this, BindPhoneSuccessActivity.class);
                     intent.putExtra("name", userName);

@@ -67,7 +67,7 @@ public class SplashActivity extends AppCompatActivity implements CheckListener {
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_splash);
-    EventBus.getDefault().a(this);
+    EventBus.getDefault().register(this);
     requestUrl("http://lines.example/lines/bg.gif");
     splashPresenter = new UpdateChecker(this, false);
     lineLoader = new ServerChecker(this);
@@ -85,7 +85,7 @@ public class SplashActivity extends AppCompatActivity implements CheckListener {
     }
     if (FileUtils.isFileExists(
         Environment.getExternalStorageDirectory().getPath() + File.separator + "robust/patch.jar")) {
-      Logger.a("patch.jartrue", new Object[0]);
+      Logger.d("patch.jartrue", new Object[0]);
       UIHelper.loadPatch(false, 0, "");
     }
     int versionCode = VersionInfo.getInstance().getVersionCode();
@@ -103,7 +103,7 @@ public class SplashActivity extends AppCompatActivity implements CheckListener {
 
   @Override protected void onDestroy() {
     super.onDestroy();
-    EventBus.getDefault().c(this);
+    EventBus.getDefault().unregister(this);
     OkGo.getInstance().cancelTag(this);
   }
 
@@ -115,7 +115,7 @@ public class SplashActivity extends AppCompatActivity implements CheckListener {
 
       @Override public void onError(Call call, Response response, Exception e) {
         super.onError(call, response, e);
-        if (url.contains("shanghai")) {
+        if (url.contains("lines-backup.example")) {
           navigateNext();
         } else {
           requestUrl("http://lines-backup.example/lines/bg.gif");
@@ -221,7 +221,7 @@ public class SplashActivity extends AppCompatActivity implements CheckListener {
 
       UserEnetity userInfo = sessionEnetity.getUserInfo();
       AppState.getInstance().setAccount(userInfo.getAvatar());
-      AppState.getInstance().setMessage(userInfo.getId());
+      AppState.getInstance().setPageSize(userInfo.getId());
       AppState.getInstance().setTitle(userInfo.getUsername());
       AppState.getInstance().setEmail(userInfo.getAward_flag());
       AppState.getInstance().setToken(userInfo.getNick_name());

@@ -12,9 +12,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.chad.library.adapter.base.entity.c;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.google.gson.Gson;
-import com.liaoinstan.springview.container.d;
+import com.liaoinstan.springview.container.DefaultHeader;
 import com.liaoinstan.springview.widget.SpringView;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
@@ -57,7 +57,7 @@ public class SystemMsgActivity extends BaseActivity {
     @BindView(R.id.springView)
     SpringView mSpringView;
     private MsgExpandableAdapter mAdapter;
-    private ArrayList<c> mItems;
+    private ArrayList<MultiItemEntity> mItems;
 
     /**
      * Builds the intent against the application context, so callers need no Activity instance to
@@ -88,7 +88,7 @@ public class SystemMsgActivity extends BaseActivity {
      * This is the list given to the adapter in initViews. It is only cleared and filled in place,
      * so the adapter always sees the current contents.
      */
-    private ArrayList<c> mMessages = new ArrayList<>();
+    private ArrayList<MultiItemEntity> mMessages = new ArrayList<>();
 
     @Override
     protected void onStart() {
@@ -106,13 +106,13 @@ public class SystemMsgActivity extends BaseActivity {
             }
         });
 
-        mSpringView.setType(SpringView.d.FOLLOW);
-        mSpringView.setHeader(new d(this));
-        mSpringView.setFooter(new com.liaoinstan.springview.container.c(this));
-        mSpringView.setListener(new SpringView.c() {
+        mSpringView.setType(SpringView.Type.FOLLOW);
+        mSpringView.setHeader(new DefaultHeader(this));
+        mSpringView.setFooter(new com.liaoinstan.springview.container.DefaultFooter(this));
+        mSpringView.setListener(new SpringView.OnFreshListener() {
             // 下拉刷新
             @Override
-            public void a() {
+            public void onRefresh() {
                 // A refresh starts over from the first page.
                 mPage = 1;
                 mMessages.clear();
@@ -121,7 +121,7 @@ public class SystemMsgActivity extends BaseActivity {
 
             // 上拉加载
             @Override
-            public void b() {
+            public void onLoadmore() {
                 // Load-more reuses mPage, which already points past the last page that brought
                 // data.
                 loadPage(mPage);
@@ -154,7 +154,7 @@ public class SystemMsgActivity extends BaseActivity {
                     }
 
                     public void handleResponse(String s, Call call, Response response) {
-                        mSpringView.a();
+                        mSpringView.onFinishFreshAndLoad();
                         try {
                             JSONObject jsonObject = new JSONObject(s);
                             String ret = jsonObject.getString("ret");
@@ -220,7 +220,7 @@ public class SystemMsgActivity extends BaseActivity {
             }
             // The new items go into mMessages, the adapter's own list, before the adapter is
             // notified.
-            for (c m : mItems) {
+            for (MultiItemEntity m : mItems) {
                 mMessages.add(m);
             }
             mAdapter.notifyDataSetChanged();
@@ -260,7 +260,7 @@ public class SystemMsgActivity extends BaseActivity {
                     }
 
                     public void handleResponse(String s, Call call, Response response) {
-                        com.orhanobut.logger.e.a(s, new Object[0]);
+                        com.orhanobut.logger.Logger.d(s, new Object[0]);
                         try {
                             JSONObject jsonObject = new JSONObject(s);
                             String ret = jsonObject.getString("ret");
@@ -291,8 +291,8 @@ public class SystemMsgActivity extends BaseActivity {
     }
 
     /**
-     * position is passed to item.getSubItem, so it indexes the item's children, not the adapter.
-     * Items built in appendMessages hold exactly one child.
+     * Items built in appendMessages hold exactly one child, so getSubItem(0) is the message body.
+     * position is the header's adapter position and is not used here.
      */
     private void markItemRead(final Level0Item item, final int position) {
         OkGo.getInstance().addCommonHeaders(ApiHeaders.buildSessionHeaders(this));
@@ -305,7 +305,7 @@ public class SystemMsgActivity extends BaseActivity {
                     }
 
                     public void handleResponse(String s, Call call, Response response) {
-                        com.orhanobut.logger.e.a(s, new Object[0]);
+                        com.orhanobut.logger.Logger.d(s, new Object[0]);
                         try {
                             JSONObject jsonObject = new JSONObject(s);
                             String ret = jsonObject.getString("ret");
@@ -313,7 +313,7 @@ public class SystemMsgActivity extends BaseActivity {
                             String msg = jsonObject.getString("msg");
 
                             if (ret.equals("0") && code.equals("1")) {
-                                ChildMsg subItem = (ChildMsg) item.getSubItem(position);
+                                ChildMsg subItem = (ChildMsg) item.getSubItem(0);
                                 // Header and child are both set to "1", so the read state matches
                                 // whichever of the two rows the adapter draws.
                                 item.setReadFlag("1");

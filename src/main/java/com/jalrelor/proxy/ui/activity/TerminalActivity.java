@@ -76,17 +76,17 @@ public class TerminalActivity extends BaseActivity {
         mAdapter = new CoilAdapter(sessions, "2");
         mRvTerminal.setLayoutManager(new LinearLayoutManager(this));
         mRvTerminal.setAdapter(mAdapter);
-        mRvTerminal.addOnItemTouchListener(new com.chad.library.adapter.base.listener.a() {
+        mRvTerminal.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void c(com.chad.library.adapter.base.b baseQuickAdapter, View view, int position) {
-                super.c(baseQuickAdapter, view, position);
+            public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter baseQuickAdapter, View view, int position) {
+                super.onItemChildClick(baseQuickAdapter, view, position);
                 // position indexes sessions, which must already hold the list the adapter was last
                 // given.
                 clearSession(sessions.get(position));
             }
 
             @Override
-            public void e(com.chad.library.adapter.base.b baseQuickAdapter, View view, int i) {
+            public void onSimpleItemClick(com.chad.library.adapter.base.BaseQuickAdapter baseQuickAdapter, View view, int i) {
 
             }
         });
@@ -128,7 +128,7 @@ public class TerminalActivity extends BaseActivity {
                         // the current list.
                         if (model.getRet().equals("0")) {
                             sessions = model.getData();
-                            mAdapter.a(sessions);
+                            mAdapter.setNewData(sessions);
                         } else {
                             ToastUtils.showToast(model.getMsg());
                         }

@@ -31,9 +31,9 @@ import com.blankj.utilcode.utils.LogUtils;
 import com.jalrelor.proxy.R;
 import com.jalrelor.proxy.event.CountEvent;
 import com.jalrelor.proxy.manager.LoginInfo;
-import com.orhanobut.logger.e;
+import com.orhanobut.logger.Logger;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class WebViewActivity extends BaseActivity {
 
@@ -94,7 +94,7 @@ public class WebViewActivity extends BaseActivity {
         });
         initWebView();
         clearCookies(this);
-        e.a(maskSession(url), new Object[0]);
+        Logger.d(maskSession(url), new Object[0]);
         mWebView.loadUrl(url);
     }
 
@@ -131,7 +131,7 @@ public class WebViewActivity extends BaseActivity {
                     payCount++;
                     if (payCount == 1) {
                         com.jalrelor.proxy.event.CountEvent countEvent = new com.jalrelor.proxy.event.CountEvent(1);
-                        c.a().d(countEvent);
+                        EventBus.getDefault().post(countEvent);
                     }
                     finish();
                 } else if (url.equals("http://www.baidu.com/")) {
@@ -161,7 +161,7 @@ public class WebViewActivity extends BaseActivity {
 
             @Override
             public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
-                openFileChooser(filePathCallback);
+                WebViewActivity.this.openFileChooser(filePathCallback);
                 return true;
             }
 

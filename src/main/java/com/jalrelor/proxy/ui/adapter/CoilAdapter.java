@@ -8,7 +8,7 @@ import com.jalrelor.proxy.model.ExceedUserEnetity;
 
 import java.util.List;
 
-public class CoilAdapter extends com.chad.library.adapter.base.b<ExceedUserEnetity, com.chad.library.adapter.base.c> {
+public class CoilAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<ExceedUserEnetity, com.chad.library.adapter.base.BaseViewHolder> {
 
     private String mode;
 
@@ -18,31 +18,29 @@ public class CoilAdapter extends com.chad.library.adapter.base.b<ExceedUserEneti
     }
 
     @Override
-    protected void a(com.chad.library.adapter.base.c baseViewHolder, ExceedUserEnetity enetity) {
+    protected void convert(com.chad.library.adapter.base.BaseViewHolder baseViewHolder, ExceedUserEnetity enetity) {
         if (mode.equals("2")) {
+            baseViewHolder.setText(R.id.tv_item_ip, "IP  " + enetity.getLogin_ip()).addOnClickListener(R.id.tv_item_coil);
             if (baseViewHolder.getAdapterPosition() == 0) {
-                baseViewHolder.a(R.id.tv_item_ip, "IP  " + enetity.getLogin_ip()).a(R.id.tv_item_coil);
-                if (mode.equals("2")) {
-                    baseViewHolder.b(R.id.tv_item_coil).setVisibility(View.GONE);
-                    baseViewHolder.b(R.id.tv_local).setVisibility(View.VISIBLE);
-                } else {
-                    baseViewHolder.b(R.id.tv_item_coil).setVisibility(View.VISIBLE);
-                    baseViewHolder.b(R.id.tv_local).setVisibility(View.GONE);
-                }
+                baseViewHolder.getView(R.id.tv_item_coil).setVisibility(View.GONE);
+                baseViewHolder.getView(R.id.tv_local).setVisibility(View.VISIBLE);
+            } else {
+                baseViewHolder.getView(R.id.tv_item_coil).setVisibility(View.VISIBLE);
+                baseViewHolder.getView(R.id.tv_local).setVisibility(View.GONE);
+            }
 
-                if (enetity.getPlatform().equals("pc")) {
-                    com.bumptech.glide.g.b(b_3).a(Integer.valueOf(R.drawable.coil_pc)).a((ImageView) baseViewHolder.b(R.id.iv_item_plat));
-                } else {
-                    com.bumptech.glide.g.b(b_3).a(Integer.valueOf(R.drawable.coil_phone)).a((ImageView) baseViewHolder.b(R.id.iv_item_plat));
-                }
+            if (enetity.getPlatform().equals("pc")) {
+                com.bumptech.glide.Glide.with(mContext).load(Integer.valueOf(R.drawable.coil_pc)).into((ImageView) baseViewHolder.getView(R.id.iv_item_plat));
+            } else {
+                com.bumptech.glide.Glide.with(mContext).load(Integer.valueOf(R.drawable.coil_phone)).into((ImageView) baseViewHolder.getView(R.id.iv_item_plat));
             }
         } else {
-            baseViewHolder.a(R.id.tv_item_ip, "IP  " + enetity.getLogin_ip()).a(R.id.tv_item_coil);
-            baseViewHolder.b(R.id.tv_item_coil).setVisibility(View.VISIBLE);
+            baseViewHolder.setText(R.id.tv_item_ip, "IP  " + enetity.getLogin_ip()).addOnClickListener(R.id.tv_item_coil);
+            baseViewHolder.getView(R.id.tv_item_coil).setVisibility(View.VISIBLE);
             if (enetity.getPlatform().equals("pc")) {
-                com.bumptech.glide.g.b(b_3).a(Integer.valueOf(R.drawable.coil_pc)).a((ImageView) baseViewHolder.b(R.id.iv_item_plat));
+                com.bumptech.glide.Glide.with(mContext).load(Integer.valueOf(R.drawable.coil_pc)).into((ImageView) baseViewHolder.getView(R.id.iv_item_plat));
             } else {
-                com.bumptech.glide.g.b(b_3).a(Integer.valueOf(R.drawable.coil_phone)).a((ImageView) baseViewHolder.b(R.id.iv_item_plat));
+                com.bumptech.glide.Glide.with(mContext).load(Integer.valueOf(R.drawable.coil_phone)).into((ImageView) baseViewHolder.getView(R.id.iv_item_plat));
             }
         }
 

@@ -8,15 +8,15 @@ import com.jalrelor.proxy.model.CollectEntity;
 
 import java.util.List;
 
-public class CollectAdapter extends com.chad.library.adapter.base.b<CollectEntity, com.chad.library.adapter.base.c> {
+public class CollectAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<CollectEntity, com.chad.library.adapter.base.BaseViewHolder> {
     public CollectAdapter(List<CollectEntity> list) {
         super(R.layout.item_model_collect, list);
     }
 
     @Override
-    protected void a(com.chad.library.adapter.base.c baseViewHolder, CollectEntity o) {
-        baseViewHolder.a(R.id.tv_collect_name, o.getName()).a(R.id.rl_group_delete);
-        RelativeLayout relativeLayout = (RelativeLayout) baseViewHolder.b(R.id.rl_group_delete);
+    protected void convert(com.chad.library.adapter.base.BaseViewHolder baseViewHolder, CollectEntity o) {
+        baseViewHolder.setText(R.id.tv_collect_name, o.getName()).addOnClickListener(R.id.rl_group_delete);
+        RelativeLayout relativeLayout = (RelativeLayout) baseViewHolder.getView(R.id.rl_group_delete);
         if (baseViewHolder.getAdapterPosition() == 0) {
             relativeLayout.setVisibility(View.GONE);
         } else {

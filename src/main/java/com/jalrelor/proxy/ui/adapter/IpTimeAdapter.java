@@ -7,22 +7,22 @@ import com.jalrelor.proxy.model.TimeEntity;
 
 import java.util.List;
 
-public class IpTimeAdapter extends com.chad.library.adapter.base.b<TimeEntity, com.chad.library.adapter.base.c> {
+public class IpTimeAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<TimeEntity, com.chad.library.adapter.base.BaseViewHolder> {
     public IpTimeAdapter(List<TimeEntity> list) {
         super(R.layout.item_ip_time, list);
     }
 
     @Override
-    protected void a(com.chad.library.adapter.base.c baseViewHolder, TimeEntity timeEntity) {
-        TextView textView = (TextView) baseViewHolder.b(R.id.tv_time_name);
+    protected void convert(com.chad.library.adapter.base.BaseViewHolder baseViewHolder, TimeEntity timeEntity) {
+        TextView textView = (TextView) baseViewHolder.getView(R.id.tv_time_name);
         textView.setText(timeEntity.getName());
         if (timeEntity.isShow()) {
-            textView.setBackgroundColor(b_3.getResources().getColor(R.color.main_text_check_color));
-            textView.setTextColor(b_3.getResources().getColor(R.color.color_white));
+            textView.setBackgroundColor(mContext.getResources().getColor(R.color.main_text_check_color));
+            textView.setTextColor(mContext.getResources().getColor(R.color.color_white));
 
         } else {
-            textView.setBackgroundColor(b_3.getResources().getColor(R.color.color_white));
-            textView.setTextColor(b_3.getResources().getColor(R.color.color_444444));
+            textView.setBackgroundColor(mContext.getResources().getColor(R.color.color_white));
+            textView.setTextColor(mContext.getResources().getColor(R.color.color_444444));
         }
     }
 }

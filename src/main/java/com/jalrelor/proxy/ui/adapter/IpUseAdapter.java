@@ -9,22 +9,22 @@ import com.jalrelor.proxy.model.IpUseEntity;
 
 import java.util.List;
 
-public class IpUseAdapter extends com.chad.library.adapter.base.b<IpUseEntity, com.chad.library.adapter.base.c> {
+public class IpUseAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<IpUseEntity, com.chad.library.adapter.base.BaseViewHolder> {
     public IpUseAdapter(List<IpUseEntity> list) {
         super(R.layout.item_ip_use, list);
     }
 
     @Override
-    protected void a(com.chad.library.adapter.base.c baseViewHolder, IpUseEntity ipUseEntity) {
-        TextView textView = (TextView) baseViewHolder.b(R.id.tv_use_name);
+    protected void convert(com.chad.library.adapter.base.BaseViewHolder baseViewHolder, IpUseEntity ipUseEntity) {
+        TextView textView = (TextView) baseViewHolder.getView(R.id.tv_use_name);
         textView.setText(ipUseEntity.getName());
-        ImageView imageView = (ImageView) baseViewHolder.b(R.id.iv_use_check);
+        ImageView imageView = (ImageView) baseViewHolder.getView(R.id.iv_use_check);
         if (ipUseEntity.isShow()) {
             imageView.setVisibility(View.VISIBLE);
-            textView.setTextColor(b_3.getResources().getColor(R.color.main_text_check_color));
+            textView.setTextColor(mContext.getResources().getColor(R.color.main_text_check_color));
         } else {
             imageView.setVisibility(View.GONE);
-            textView.setTextColor(b_3.getResources().getColor(R.color.color_444444));
+            textView.setTextColor(mContext.getResources().getColor(R.color.color_444444));
         }
     }
 }

@@ -39,8 +39,8 @@ public class LineAdapter2 extends BaseQuickAdapter<NewLineMode.RetDataBean, Base
     @Override
     protected void convert(BaseViewHolder helper, NewLineMode.RetDataBean item) {
         helper.setText(R.id.tv_province, item.getProvince());
-        ImageView imageView = helper.b(R.id.iv_line_province);
-        RecyclerView rvLinecity = helper.b(R.id.recycleview_child);
+        ImageView imageView = helper.getView(R.id.iv_line_province);
+        RecyclerView rvLinecity = helper.getView(R.id.recycleview_child);
         // Only rows with isShow() true get a grid and a fresh child adapter. Collapsed rows just
         // hide the grid and flip the arrow to line_down.
         if (item.isShow()) {
@@ -50,15 +50,15 @@ public class LineAdapter2 extends BaseQuickAdapter<NewLineMode.RetDataBean, Base
             List<NewLineMode.RetDataBean.ServListBean> serv_list = item.getServ_list();
             ServCityAdapter servCityAdapter = new ServCityAdapter(serv_list);
             rvLinecity.setAdapter(servCityAdapter);
-            rvLinecity.addOnItemTouchListener(new com.chad.library.adapter.base.listener.a() {
+            rvLinecity.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
                 @Override
-                public void e(BaseQuickAdapter adapter, View view, int position) {
+                public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
 
                 }
 
                 @Override
-                public void a(BaseQuickAdapter adapter, View view, int position) {
-                    super.a(adapter, view, position);
+                public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                    super.onItemClick(adapter, view, position);
                     // When vipFlag is "1", the tap is refused unless ProxyState's nickname equals
                     // "1". vipFlag must be set through setVipFlag before any server can be tapped.
                     if (vipFlag.equals("1")) {
@@ -67,7 +67,7 @@ public class LineAdapter2 extends BaseQuickAdapter<NewLineMode.RetDataBean, Base
                             return;
                         }
                     }
-                    NewLineMode.RetDataBean.ServListBean serverInfo = (NewLineMode.RetDataBean.ServListBean) adapter.b().get(position);
+                    NewLineMode.RetDataBean.ServListBean serverInfo = (NewLineMode.RetDataBean.ServListBean) adapter.getData().get(position);
                     String serverStr = serverInfo.getName();
                     // A server with an empty name is ignored: no LineEvent is built and
                     // ProvinceActivity stays open.
@@ -77,12 +77,12 @@ public class LineAdapter2 extends BaseQuickAdapter<NewLineMode.RetDataBean, Base
                     String avatar = ProxyState.getInstance().getAvatar();
                     LogUtils.e("模式：" + avatar);
                     if (EmptyUtils2.isEmpty2(avatar)) {
-                        EventBus.getDefault().d(new LineEvent("",serverStr,serverInfo.getIp() + ":" + serverInfo.getNewPort(),serverInfo.getId(),serverInfo.getAgreeType(),"1",null));
+                        EventBus.getDefault().post(new LineEvent("",serverStr,serverInfo.getIp() + ":" + serverInfo.getNewPort(),serverInfo.getId(),serverInfo.getAgreeType(),"1",null));
                     } else {
                         if (avatar.equals("1")) {
-                            EventBus.getDefault().d(new LineEvent("",serverStr,serverInfo.getProxyIp() + ":" + serverInfo.getProxyPort(),serverInfo.getId(),serverInfo.getAgreeType(),"1",null));
+                            EventBus.getDefault().post(new LineEvent("",serverStr,serverInfo.getProxyIp() + ":" + serverInfo.getProxyPort(),serverInfo.getId(),serverInfo.getAgreeType(),"1",null));
                         } else {
-                            EventBus.getDefault().d(new LineEvent("",serverStr,serverInfo.getIp() + ":" + serverInfo.getNewPort(),serverInfo.getId(),serverInfo.getAgreeType(),"1",null));
+                            EventBus.getDefault().post(new LineEvent("",serverStr,serverInfo.getIp() + ":" + serverInfo.getNewPort(),serverInfo.getId(),serverInfo.getAgreeType(),"1",null));
                         }
                     }
                     // ProvinceActivity is closed only after a LineEvent was built. The early

@@ -7,21 +7,21 @@ import com.jalrelor.proxy.model.ModelProvince;
 
 import java.util.List;
 
-public class ModelProvinceAdapter extends com.chad.library.adapter.base.b<ModelProvince, com.chad.library.adapter.base.c> {
+public class ModelProvinceAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<ModelProvince, com.chad.library.adapter.base.BaseViewHolder> {
     public ModelProvinceAdapter(List<ModelProvince> lists) {
         super(R.layout.item_model_province, lists);
     }
 
     @Override
-    protected void a(com.chad.library.adapter.base.c baseViewHolder, ModelProvince city) {
-        TextView textView = (TextView) baseViewHolder.b(R.id.tv_proinvce_name);
+    protected void convert(com.chad.library.adapter.base.BaseViewHolder baseViewHolder, ModelProvince city) {
+        TextView textView = (TextView) baseViewHolder.getView(R.id.tv_proinvce_name);
         textView.setText(city.getRegion());
         if (city.isShow()) {
-            textView.setBackgroundColor(b_3.getResources().getColor(R.color.package_name));
-            textView.setTextColor(b_3.getResources().getColor(R.color.color_white));
+            textView.setBackgroundColor(mContext.getResources().getColor(R.color.package_name));
+            textView.setTextColor(mContext.getResources().getColor(R.color.color_white));
         } else {
-            textView.setBackgroundColor(b_3.getResources().getColor(R.color.color_white));
-            textView.setTextColor(b_3.getResources().getColor(R.color.color_222222));
+            textView.setBackgroundColor(mContext.getResources().getColor(R.color.color_white));
+            textView.setTextColor(mContext.getResources().getColor(R.color.color_222222));
         }
     }
 }

@@ -25,8 +25,8 @@ public class MsgExpandableAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
 
     public MsgExpandableAdapter(List<MultiItemEntity> data) {
         super(data);
-        a(0, R.layout.item_expandable_lv0);
-        a(1, R.layout.item_expandable_lv1);
+        addItemType(0, R.layout.item_expandable_lv0);
+        addItemType(1, R.layout.item_expandable_lv1);
     }
 
     @Override
@@ -37,9 +37,9 @@ public class MsgExpandableAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
                 final Level0Item lv0 = (Level0Item) item;
                 helper.setText(R.id.tv_title, lv0.getTitle())
                         .setText(R.id.tv_date, lv0.getSend_date())
-                        .a(R.id.iv_index, lv0.isExpanded() ? R.drawable.line_up : R.drawable.line_down);
-                TextView text = helper.b(R.id.tv_title);
-                TextView date = helper.b(R.id.tv_date);
+                        .setImageResource(R.id.iv_index, lv0.isExpanded() ? R.drawable.line_up : R.drawable.line_down);
+                TextView text = helper.getView(R.id.tv_title);
+                TextView date = helper.getView(R.id.tv_date);
                     // readFlag "0" draws black text and any other value light grey. readFlag must
                     // not be null.
                     if (lv0.getReadFlag().equals("0")) {
@@ -50,8 +50,8 @@ public class MsgExpandableAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
                         date.setTextColor(Color.parseColor("#c6c6c6"));
                     }
 
-                RelativeLayout rlBg = helper.b(R.id.rl_bg);
-                TextView text2 = helper.b(R.id.tv_msg_bg);
+                RelativeLayout rlBg = helper.getView(R.id.rl_bg);
+                TextView text2 = helper.getView(R.id.tv_msg_bg);
                 // Only the row at layout position 0 shows rl_bg, labelled with the first character
                 // of its title. That title must be non-empty.
                 if (helper.getLayoutPosition() == 0) {
@@ -70,10 +70,10 @@ public class MsgExpandableAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
                         // Only a tap on a header that is not expanded also builds an
                         // ItemPositionEvent with the header and its current position.
                         if (lv0.isExpanded()) {
-                            d(pos);
+                            collapse(pos);
                         } else {
-                            c(pos);
-                            EventBus.getDefault().d(new ItemPositionEvent(lv0, pos));
+                            expand(pos);
+                            EventBus.getDefault().post(new ItemPositionEvent(lv0, pos));
                         }
                     }
                 });
@@ -82,8 +82,8 @@ public class MsgExpandableAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
                 ChildMsg lv1 = (ChildMsg) item;
                 helper.setText(R.id.tv_child_title, lv1.getTitle())
                         .setText(R.id.tv_child_desc, lv1.getContent());
-                TextView title = helper.b(R.id.tv_child_title);
-                TextView content = helper.b(R.id.tv_child_desc);
+                TextView title = helper.getView(R.id.tv_child_title);
+                TextView content = helper.getView(R.id.tv_child_desc);
 
                 // Children follow the same rule as headers: read_flag "0" is black, anything else
                 // grey.

@@ -8,15 +8,15 @@ import com.jalrelor.proxy.utils.common.ScreenUtils;
 
 import java.util.List;
 
-public class ServCityAdapter extends com.chad.library.adapter.base.b<NewLineMode.RetDataBean.ServListBean, com.chad.library.adapter.base.c> {
+public class ServCityAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<NewLineMode.RetDataBean.ServListBean, com.chad.library.adapter.base.BaseViewHolder> {
     public ServCityAdapter(List<NewLineMode.RetDataBean.ServListBean> lists) {
         super(R.layout.item_city, lists);
     }
 
     @Override
-    protected void a(com.chad.library.adapter.base.c baseViewHolder, NewLineMode.RetDataBean.ServListBean city) {
-        baseViewHolder.a(R.id.tv_ctiy, city.getName());
-        TextView textView = (TextView) baseViewHolder.b(R.id.tv_ctiy);
-        ScreenUtils.getScreenWidth(b_3);
+    protected void convert(com.chad.library.adapter.base.BaseViewHolder baseViewHolder, NewLineMode.RetDataBean.ServListBean city) {
+        baseViewHolder.setText(R.id.tv_ctiy, city.getName());
+        TextView textView = (TextView) baseViewHolder.getView(R.id.tv_ctiy);
+        ScreenUtils.getScreenWidth(mContext);
     }
 }

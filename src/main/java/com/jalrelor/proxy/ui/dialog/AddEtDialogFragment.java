@@ -162,7 +162,7 @@ public class AddEtDialogFragment extends DialogFragment {
                         if (entity.getRet() == 0) {
                             BaseEntity<GroupEntity> entities = new Gson().fromJson(s, new TypeToken<BaseEntity<GroupEntity>>() {
                             }.getType());
-                            EventBus.getDefault().d(new IdNameEvent(entities.getData().getId(), "1"));
+                            EventBus.getDefault().post(new IdNameEvent(entities.getData().getId(), "1"));
                             dismiss();
                         } else if (entity.getRet() == -1) {
                             ToastUtils.showToast(entity.getMsg());
@@ -187,7 +187,7 @@ public class AddEtDialogFragment extends DialogFragment {
                         // Unlike addToGroup, every non-zero ret shows the message. On success, the
                         // event carries the remark as typed, and the dialog closes.
                         if (entity.getRet() == 0) {
-                            EventBus.getDefault().d(new StringPairEvent("2", name));
+                            EventBus.getDefault().post(new StringPairEvent("2", name));
                             dismiss();
                         } else {
                             ToastUtils.showToast(entity.getMsg());

@@ -110,15 +110,15 @@ public class AddressDialogFragment extends DialogFragment {
         provinceAdapter = new ModelProvinceAdapter(provinces);
         mRvProvinceList.setLayoutManager(new LinearLayoutManager(getActivity()));
         mRvProvinceList.setAdapter(provinceAdapter);
-        mRvProvinceList.addOnItemTouchListener(new com.chad.library.adapter.base.listener.a() {
+        mRvProvinceList.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void e(BaseQuickAdapter adapter, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
 
             }
 
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
-                super.a(adapter, view, position);
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                super.onItemClick(adapter, view, position);
                 // Marks only the tapped province as shown so exactly one is highlighted. Its
                 // regionId is turned into a string for the request, e.g. 11 becomes "11".
                 for (int i = 0; i < provinces.size(); i++) {
@@ -136,15 +136,15 @@ public class AddressDialogFragment extends DialogFragment {
         cityAdapter = new ModelCityAdapter(cities);
         mRvCityList.setLayoutManager(new LinearLayoutManager(getActivity()));
         mRvCityList.setAdapter(cityAdapter);
-        mRvCityList.addOnItemTouchListener(new com.chad.library.adapter.base.listener.a() {
+        mRvCityList.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void e(BaseQuickAdapter adapter, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
 
             }
 
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
-                super.a(adapter, view, position);
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                super.onItemClick(adapter, view, position);
                 // Marks only the tapped city. selectedCity keeps it until submit.
                 for (int i = 0; i < cities.size(); i++) {
                     if (position == i) {
@@ -181,7 +181,7 @@ public class AddressDialogFragment extends DialogFragment {
                                 // Cities of the first province load right away, although no
                                 // province is marked as shown yet.
                                 loadCities(provinces.get(0).getRegionId() + "");
-                                provinceAdapter.a(provinces);
+                                provinceAdapter.setNewData(provinces);
                             } else {
                                 //如果返回没有数据，则直接消失
                                 dismiss();
@@ -207,7 +207,7 @@ public class AddressDialogFragment extends DialogFragment {
                             }.getType());
                             if (EmptyUtils.isNotEmpty(entities.getData())) {
                                 cities = entities.getData();
-                                cityAdapter.a(cities);
+                                cityAdapter.setNewData(cities);
                             } else {
                                 //如果数据为空，则清空城市列表
                                 cities.clear();
@@ -277,15 +277,15 @@ public class AddressDialogFragment extends DialogFragment {
                     ToastUtils.showToast("城市已选！");
                 } else {
                     // The event carries type and number exactly as given to newInstance.
-                    EventBus.getDefault().d(new CityEvent(selectedCity, type, number));
+                    EventBus.getDefault().post(new CityEvent(selectedCity, type, number));
                     dismiss();
                 }
             } else {
-                EventBus.getDefault().d(new CityEvent(selectedCity, type, number));
+                EventBus.getDefault().post(new CityEvent(selectedCity, type, number));
                 dismiss();
             }
         } else {
-            EventBus.getDefault().d(new CityEvent(selectedCity, type, number));
+            EventBus.getDefault().post(new CityEvent(selectedCity, type, number));
             dismiss();
         }
     }

@@ -19,7 +19,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.blankj.utilcode.utils.EmptyUtils;
-import com.chad.library.adapter.base.b;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.lzy.okgo.OkGo;
@@ -37,7 +37,7 @@ import com.jalrelor.proxy.utils.ToastUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.ab;
+import okhttp3.Response;
 
 /**
  * Bottom list of collect groups. The "type" argument decides whether the add-group row may show
@@ -100,18 +100,18 @@ public class CollectDialogFragment extends DialogFragment {
     adapter = new CollectAdapter(entities);
     mRvModelCollect.setLayoutManager(new LinearLayoutManager(getActivity()));
     mRvModelCollect.setAdapter(adapter);
-    mRvModelCollect.addOnItemTouchListener(new com.chad.library.adapter.base.listener.a() {
+    mRvModelCollect.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
       @Override
-      public void a(b adapter, View view, int position) {
-        super.a(adapter, view, position);
+      public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+        super.onItemClick(adapter, view, position);
         // 发送所选分组id和类型
-        org.greenrobot.eventbus.c.a().e(new IdNameEvent(entities.get(position).getId(), type));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new IdNameEvent(entities.get(position).getId(), type));
         dismiss();
       }
 
       @Override
-      public void c(b adapter, View view, int position) {
-        super.c(adapter, view, position);
+      public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+        super.onItemChildClick(adapter, view, position);
         switch (view.getId()) {
           case R.id.rl_group_delete:
             // The id is sent as a string. Rows change only after the server confirms and the list
@@ -122,7 +122,7 @@ public class CollectDialogFragment extends DialogFragment {
       }
 
       @Override
-      public void e(b adapter, View view, int position) {
+      public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
 
       }
     });
@@ -166,7 +166,7 @@ public class CollectDialogFragment extends DialogFragment {
         .tag("collect")
         .execute(new StringCallback() {
           @Override
-          public void onSuccess(String s, okhttp3.e call, ab response) {
+          public void onSuccess(String s, okhttp3.Call call, Response response) {
             // A non-zero ret leaves the current list unchanged.
             if (AppContext.parseEntity(s).getRet() == 0) {
               BaseEntity<List<CollectEntity>> result = new Gson().fromJson(s, new TypeToken<BaseEntity<List<CollectEntity>>>() {
@@ -189,13 +189,13 @@ public class CollectDialogFragment extends DialogFragment {
                     mRlModelCollectAdd.setVisibility(View.GONE);
                   }
                 }
-                adapter.a(entities);
+                adapter.setNewData(entities);
               } else {
                 CollectEntity entity = new CollectEntity();
                 entity.setId(0);
                 entity.setName("默认分组");
                 entities.add(entity);
-                adapter.a(entities);
+                adapter.setNewData(entities);
               }
             }
           }
@@ -210,7 +210,7 @@ public class CollectDialogFragment extends DialogFragment {
         .params("id", groupId)
         .execute(new StringCallback() {
           @Override
-          public void onSuccess(String s, okhttp3.e call, ab response) {
+          public void onSuccess(String s, okhttp3.Call call, Response response) {
             BaseEntity entity = AppContext.parseEntity(s);
             if (entity.getRet() == 0) {
               // After a delete, edit mode ends and the list is fetched again instead of removing
@@ -233,7 +233,7 @@ public class CollectDialogFragment extends DialogFragment {
   @Override
   public void onStart() {
     super.onStart();
-    com.orhanobut.logger.e.a("收藏列表", new Object[0]);
+    com.orhanobut.logger.Logger.d("收藏列表", new Object[0]);
     Window window = getDialog().getWindow();
     WindowManager.LayoutParams wlp = window.getAttributes();
     wlp.gravity = Gravity.BOTTOM;

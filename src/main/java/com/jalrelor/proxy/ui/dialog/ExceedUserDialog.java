@@ -104,16 +104,16 @@ public class ExceedUserDialog {
         adapter = new CoilAdapter(users, "1");
         ipRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
         ipRecyclerView.setAdapter(adapter);
-        ipRecyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.listener.a() {
+        ipRecyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void e(com.chad.library.adapter.base.b helper, View view, int position) {
+            public void onSimpleItemClick(com.chad.library.adapter.base.BaseQuickAdapter helper, View view, int position) {
             }
 
             @Override
-            public void c(com.chad.library.adapter.base.b helper, View view, int position) {
+            public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter helper, View view, int position) {
                 // The toast appears before the request is sent, so it shows even if the server
                 // later rejects the request.
-                super.c(helper, view, position);
+                super.onItemChildClick(helper, view, position);
                 ToastUtils.showToast("下线成功");
                 clearSession(users.get(position));
             }

@@ -248,7 +248,7 @@ public class HomeFragment extends Fragment {
             rootView = inflater.inflate(R.layout.activity_home, container, false);
             // Registered here and unregistered in onDestroy, not onDestroyView, so events still
             // arrive while the view is detached.
-            EventBus.a().a(this);
+            EventBus.getDefault().register(this);
             ButterKnife.bind(this, rootView);
             initViews();
         }
@@ -370,7 +370,7 @@ public class HomeFragment extends Fragment {
         handler.removeMessages(10002);
         // Unregisters what onCreateView registered once; the fragment must not be reused after
         // this.
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void showConnectedState() {
@@ -773,7 +773,7 @@ public class HomeFragment extends Fragment {
                             weixinLink = baseModel.getData().getLink();
                             // Glide is tied to the activity, so a reply arriving after the
                             // fragment is detached can fail here.
-                            Glide.with(getActivity()).load(url).h().into(mIvWeixinIcon);
+                            Glide.with(getActivity()).load(url).asBitmap().into(mIvWeixinIcon);
                         }
 
                     }
@@ -801,7 +801,7 @@ public class HomeFragment extends Fragment {
         }
         // getType must not be null here, or the equals call below throws.
         lineType = lineEvent.getType();
-        Logger.a("类型：" + lineAddress);
+        Logger.d("类型：" + lineAddress);
         // Only model lines (type "2") connect at once; other lines wait for the user to start a
         // connect.
         if (lineType.equals("2")) {
@@ -835,7 +835,7 @@ public class HomeFragment extends Fragment {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    EventBus.a().d(new CodeEvent(1));
+                    EventBus.getDefault().post(new CodeEvent(1));
                 }
             }, 1000);
         }

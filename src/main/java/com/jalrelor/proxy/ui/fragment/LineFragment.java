@@ -104,18 +104,18 @@ public class LineFragment extends Fragment {
             }
         });
 
-        mRecyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.listener.a() {
+        mRecyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void e(com.chad.library.adapter.base.b adapter, View view, int position) {
+            public void onSimpleItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
 
             }
 
             @Override
-            public void a(com.chad.library.adapter.base.b adapter, View view, int position) {
-                super.a(adapter, view, position);
+            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
+                super.onItemClick(adapter, view, position);
                 // Exactly one row, the tapped one, ends up marked as shown; all others are cleared
                 // before the whole list is redrawn.
-                List<NewLineMode.RetDataBean> lineListBean = adapter.b();
+                List<NewLineMode.RetDataBean> lineListBean = adapter.getData();
                 for (int i = 0; i < lineListBean.size(); i++) {
                     if (i == position) {
                         lineListBean.get(i).setShow(true);
@@ -168,23 +168,23 @@ public class LineFragment extends Fragment {
                         //初始化吸顶及索引
                         decoration = new SuspensionDecoration(getActivity(), lineList);
                         //设置背景色
-                        decoration.a(Color.parseColor("#f7f7f7"));
+                        decoration.setColorTitleBg(Color.parseColor("#f7f7f7"));
                         // Each successful load adds another decoration to the same RecyclerView
                         // without removing the earlier one.
                         mRecyclerView.addItemDecoration(decoration);
 
                         lineAdapter = new LineAdapter2(lineList);
                         mRecyclerView.setAdapter(lineAdapter);
-                        lineAdapter.setIsAll(isAll);
+                        lineAdapter.setVipFlag(isAll);
 
                         //indexBar初始化
-                        mIndexBar.a(mTvSideBarHint)
-                                .a(true).a(layoutManager);
+                        mIndexBar.setmPressedShowTextView(mTvSideBarHint)
+                                .setNeedRealIndex(true).setmLayoutManager(layoutManager);
                         // The index bar is given the same list as the adapter and decoration so
                         // its letters line up with the rows.
-                        mIndexBar.a(lineList).invalidate();
+                        mIndexBar.setmSourceDatas(lineList).invalidate();
 
-                        decoration.a(lineList);
+                        decoration.setmDatas(lineList);
 
                     } else if (ret.equals("1") && code.equals("-1")) {
                         mIndexBar.setVisibility(View.GONE);

@@ -214,7 +214,7 @@ public class MeFragment extends Fragment {
 
             @Override
             public void onSuccess(String s, Call call, Response response) {
-                com.orhanobut.logger.e.a("用户信息:" + s);
+                com.orhanobut.logger.Logger.d("用户信息:" + s);
 
                 Gson gson = new Gson();
                 Type type = new TypeToken<BaseModel<UserEnetity>>() {
@@ -248,12 +248,12 @@ public class MeFragment extends Fragment {
                     // the badge is created only once and then reused.
                     if (!msgCount.equals("0")) {
                         if (badgeView == null) {
-                            badgeView = com.allenliu.badgeview.a.a(getActivity());
+                            badgeView = com.allenliu.badgeview.BadgeFactory.create(getActivity());
                         }
-                        badgeView.c(Color.WHITE).a(15, 15).d(Color.RED).b(10).e(Gravity.RIGHT | Gravity.TOP).a(msgCount).b(4, 4).a(1).a(mIvBedge);
+                        badgeView.setTextColor(Color.WHITE).setWidthAndHeight(15, 15).setBadgeBackground(Color.RED).setTextSize(10).setBadgeGravity(Gravity.RIGHT | Gravity.TOP).setBadgeCount(msgCount).setSpace(4, 4).setShape(1).bind(mIvBedge);
                     } else {
                         if (badgeView != null)
-                            badgeView.a();
+                            badgeView.unbind();
                     }
                     refreshCacheSize();
                 } else {

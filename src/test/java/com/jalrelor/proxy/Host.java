@@ -1,0 +1,139 @@
+package com.jalrelor.proxy;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
+
+import standin.BackendServer;
+
+/**
+ * Plays the part of the Android system around the app under Robolectric: starts the stand-in backend on this machine,
+ * points the app's host names at it, opens the activities and services the app asks for, and waits for the answers
+ * that arrive on the main looper.
+ */
+public final class Host {
+  private static BackendServer server;
+
+  private Host() {
+  }
+
+  /** The stand-in backend (one per class loader), with okgo.hosts pointing the app's host names at it. */
+  public static synchronized BackendServer server() {
+    if (server == null) {
+      server = BackendServer.start();
+    }
+    System.setProperty("okgo.hosts", "127.0.0.1:" + server.getPort());
+    return server;
+  }
+
+  public static <T extends Activity> T open(Class<T> type) {
+    return open(type, new Intent(RuntimeEnvironment.getApplication(), type));
+  }
+
+  public static <T extends Activity> T open(Class<T> type, Intent intent) {
+    ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+    idle();
+    return controller.get();
+  }
+
+  /** Opens the activity that the app asked for last (from any context), or fails. */
+  public static Activity follow() {
+    Intent next = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    if (next == null || next.getComponent() == null) {
+      fail("no activity was started");
+    }
+    try {
+      @SuppressWarnings("unchecked")
+      Class<? extends Activity> type =
+          (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+      return open(type, next);
+    } catch (ClassNotFoundException e) {
+      throw new AssertionError(e);
+    }
+  }
+
+  /** Starts the services that the app asked the system for, as the system would. */
+  public static void runServices() {
+    ShadowApplication app = shadowOf((Application) RuntimeEnvironment.getApplication());
+    Intent intent;
+    while ((intent = app.getNextStartedService()) != null) {
+      try {
+        @SuppressWarnings("unchecked")
+        Class<? extends Service> type =
+            (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+        Robolectric.buildService(type, intent).create().startCommand(0, 1);
+      } catch (ClassNotFoundException e) {
+        throw new AssertionError(e);
+      }
+    }
+    idle();
+  }
+
+  public static void idle() {
+    shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  public static void idleFor(long millis) {
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+  }
+
+  /** Runs the main looper until the condition holds (answers from the server arrive on other threads). */
+  public static void waitUntil(Callable<Boolean> condition) {
+    long end = System.currentTimeMillis() + 15000;
+    try {
+      while (!condition.call()) {
+        if (System.currentTimeMillis() > end) {
+          fail("timed out waiting");
+        }
+        idle();
+        Thread.sleep(10);
+      }
+    } catch (RuntimeException e) {
+      throw e;
+    } catch (Exception e) {
+      throw new AssertionError(e);
+    }
+    idle();
+  }
+
+  /** The texts a user sees in a view tree, joined by " | ". */
+  public static String texts(View view) {
+    StringBuilder out = new StringBuilder();
+    collect(view, out);
+    return out.toString();
+  }
+
+  private static void collect(View view, StringBuilder out) {
+    if (view == null || view.getVisibility() != View.VISIBLE) {
+      return;
+    }
+    if (view instanceof TextView) {
+      CharSequence text = ((TextView) view).getText();
+      if (text != null && text.length() > 0) {
+        out.append(out.length() > 0 ? " | " : "").append(text);
+      }
+    }
+    if (view instanceof ViewGroup) {
+      ViewGroup group = (ViewGroup) view;
+      for (int i = 0; i < group.getChildCount(); i++) {
+        collect(group.getChildAt(i), out);
+      }
+    }
+  }
+}

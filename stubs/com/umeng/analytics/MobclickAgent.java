@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the Umeng analytics SDK's com.umeng.analytics.MobclickAgent: page-time statistics. There is no
+ * statistics server here; resume and pause are only logged.
+ */
+package com.umeng.analytics;
+
+import android.content.Context;
+import android.util.Log;
+
+public class MobclickAgent {
+
+    public static void onResume(Context context) {
+        Log.d("MobclickAgent", "onResume " + context.getClass().getSimpleName());
+    }
+
+    public static void onPause(Context context) {
+        Log.d("MobclickAgent", "onPause " + context.getClass().getSimpleName());
+    }
+}

@@ -1,0 +1,29 @@
+/*
+ * Stand-in for the Umeng push SDK's com.umeng.message.UTrack: message statistics. There is no statistics server
+ * here, so a tracked click is only logged.
+ */
+package com.umeng.message;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.umeng.message.entity.UMessage;
+
+public class UTrack {
+
+    private static UTrack instance;
+
+    private UTrack() {
+    }
+
+    public static synchronized UTrack getInstance(Context context) {
+        if (instance == null) {
+            instance = new UTrack();
+        }
+        return instance;
+    }
+
+    public void trackMsgClick(UMessage message) {
+        Log.d("UTrack", "message click: " + message.msg_id);
+    }
+}
