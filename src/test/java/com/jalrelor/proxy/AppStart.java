@@ -11,7 +11,6 @@ import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -21,7 +20,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The start command (see README): starts the stand-in backend, opens the launcher activity and plays the system's
  * part, printing every screen the app reaches; writes a PNG of the last one to target/last-screen.png.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
   @Test

@@ -10,9 +10,15 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.jalrelor.proxy.manager.BaseUrlManager;
+import com.jalrelor.proxy.ui.activity.LoginActivity;
+import com.jalrelor.proxy.ui.activity.MainActivity;
+
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
@@ -40,6 +46,26 @@ public final class Host {
     }
     System.setProperty("okgo.hosts", "127.0.0.1:" + server.getPort());
     return server;
+  }
+
+  /**
+   * Leaves the state that the splash screen leaves: the backend's line list saved and its first API line selected,
+   * so that a screen opened directly reaches the backend.
+   */
+  public static void bootLines() {
+    String base = "http://127.0.0.1:" + server().getPort();
+    BaseUrlManager.saveUrlList(Arrays.asList(base + "/l1/api/", base + "/l2/api/"));
+  }
+
+  /** Signs in through the login screen, as a user does, and returns the main screen it opens. */
+  public static MainActivity signIn(String name, String password) {
+    bootLines();
+    LoginActivity login = open(LoginActivity.class);
+    ((EditText) login.findViewById(R.id.et_login_name)).setText(name);
+    ((EditText) login.findViewById(R.id.et_login_password)).setText(password);
+    click(login.findViewById(R.id.btn_login_submit));
+    waitUntil(() -> login.isFinishing());
+    return (MainActivity) follow();
   }
 
   public static <T extends Activity> T open(Class<T> type) {
@@ -82,6 +108,12 @@ public final class Host {
         throw new AssertionError(e);
       }
     }
+    idle();
+  }
+
+  /** A tap: ButterKnife ignores a second tap until the main looper has run, as on a device. */
+  public static void click(View view) {
+    view.performClick();
     idle();
   }
 
