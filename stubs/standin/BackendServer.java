@@ -4,7 +4,10 @@
  * Data (lines by province, packages, coupons, messages, version, a demo account): backend.json on the classpath.
  *
  * Paths: /lines/bg.gif (line list), /<line>/api/<endpoint>, /<line>/core/..., /<line>/index.php/api/index/check
- * (<line> = l1 or l2), / (IP location, host myip.example), /sosdk/auth|connect|disconnect, /page/*, /download/*.
+ * (<line> = l1 or l2), / (IP location, host myip.example), /sosdk/auth|connect|disconnect, /page/*, /download/*
+ * (/download/patch.jar: the hot patch, a jar encrypted as the app decrypts it, AES/ECB/PKCS5Padding, PATCH_KEY).
+ * Line addresses: ip:newPort is 127.0.0.1:<port>, proxyIp:proxyPort is 127.0.0.1:<proxy port>, a second listener of
+ * the same server, so the address a VPN auth came to (Account.lineAddress) shows which of the two the app chose.
  * Replies {"ret":0|1,"code":..,"msg":..,"data":..}; pond/* errors use ret -1. Sessions: body session_id, else body
  * token (ApiHelper.decrypt), else header session_id; an unknown or ended session gets ret 1 code "timeout".
  *
@@ -68,12 +71,18 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
 
 public class BackendServer implements HttpHandler {
 
     private static final Charset UTF8 = Charset.forName("UTF-8");
     private static final long DAY = 24L * 3600 * 1000;
     private static final String[] LINES = {"l1", "l2"};
+    private static final String PATCH_KEY = "abcdefghabcdefgh";
 
     /** An account; tests may read and change the public fields. */
     public static class Account {
@@ -82,6 +91,7 @@ public class BackendServer implements HttpHandler {
         public double money;
         public boolean phoneBonusGiven, tunnel;
         public Integer currentLine;
+        public String lineAddress;   // the line address of the last VPN auth
         final Map<Integer, Long> used = new HashMap<Integer, Long>();
         final Map<Integer, String> remarks = new HashMap<Integer, String>();
         final Map<Integer, Integer> collected = new HashMap<Integer, Integer>();
@@ -137,6 +147,7 @@ public class BackendServer implements HttpHandler {
         final Map<String, String> p = new HashMap<String, String>();
         Headers h;
         String remote;
+        int local;
         String get(String k) { return p.get(k); }
         String get(String k, String def) { String v = p.get(k); return v == null || v.isEmpty() ? def : v; }
     }
@@ -158,7 +169,7 @@ public class BackendServer implements HttpHandler {
     private String lastCaptcha;
     private boolean linesDown;
     private int nextAccountId = 10001, nextMsgId = 1, nextOrder = 1;
-    private HttpServer http;
+    private HttpServer http, proxyHttp;
     private ExecutorService executor;
 
     private BackendServer() {
@@ -201,14 +212,25 @@ public class BackendServer implements HttpHandler {
         b.http.setExecutor(b.executor);
         b.http.createContext("/", b);
         b.http.start();
+        try {
+            b.proxyHttp = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
+        b.proxyHttp.setExecutor(b.executor);
+        b.proxyHttp.createContext("/", b);
+        b.proxyHttp.start();
         System.out.println("[backend] listening on " + b.base());
         return b;
     }
 
     public int getPort() { return http.getAddress().getPort(); }
 
+    public int getProxyPort() { return proxyHttp.getAddress().getPort(); }
+
     public void stop() {
         http.stop(0);
+        proxyHttp.stop(0);
         executor.shutdownNow();
     }
 
@@ -280,6 +302,7 @@ public class BackendServer implements HttpHandler {
             Req r = new Req();
             r.h = ex.getRequestHeaders();
             r.remote = ex.getRemoteAddress().getAddress().getHostAddress();
+            r.local = ex.getLocalAddress().getPort();
             String q = ex.getRequestURI().getRawQuery();
             if (q != null) parseForm(q, r.p, false);
             String body = new String(readAll(ex.getRequestBody()), UTF8).trim();
@@ -314,6 +337,7 @@ public class BackendServer implements HttpHandler {
         }
         if (path.startsWith("/sosdk/")) return sosdk(r, path.substring(7));
         if (path.startsWith("/page/")) return page(r, path.substring(6));
+        if (path.equals("/download/patch.jar")) return new Raw(200, "application/octet-stream", patchFile());
         if (path.startsWith("/download/")) return new Raw(200, "application/octet-stream", ("stand-in file " + path).getBytes(UTF8));
         if (path.isEmpty() || path.equals("/")) return ipLocation(r);
         String[] parts = path.substring(1).split("/", 2);
@@ -585,6 +609,22 @@ public class BackendServer implements HttpHandler {
         return reply(0, "1", "发现新补丁", map("vCode", data.patch.vCode, "vName", data.patch.vName, "androidUrl", base() + "/download/patch.jar"));
     }
 
+    /** The hot patch of backend.json as a small jar, encrypted with the key the app decrypts patches with. */
+    private byte[] patchFile() {
+        try {
+            ByteArrayOutputStream jar = new ByteArrayOutputStream();
+            ZipOutputStream zip = new ZipOutputStream(jar);
+            zip.putNextEntry(new ZipEntry("patch.txt"));
+            zip.write(("patch " + data.patch.vName + " (" + data.patch.vCode + ")").getBytes(UTF8));
+            zip.close();
+            Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+            cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(PATCH_KEY.getBytes(UTF8), "AES"));
+            return cipher.doFinal(jar.toByteArray());
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
     // ---- pond/... (BaseEntity replies: ret 0, errors ret -1) ----
 
     private Object provinces() {
@@ -767,6 +807,7 @@ public class BackendServer implements HttpHandler {
                 res.put("code", 7303); res.put("msg", "账号已到期");
             } else {
                 lastAuth.put(r.remote, a.username);
+                a.lineAddress = "127.0.0.1:" + r.local;
                 res.put("code", 0); res.put("msg", "");
                 res.put("proxyServerAddr", "127.0.0.1:" + getPort());
                 res.put("tunLocalIP", "10.8.0.2");
@@ -802,7 +843,7 @@ public class BackendServer implements HttpHandler {
         String title;
         if (name.equals("buy")) {
             title = "套餐介绍";
-            for (Pack k : packs.values()) b.append("<p>").append(esc(k.name)).append(" ").append(esc(k.showPrice)).append("</p>");
+            for (Pack k : packs.values()) b.append("<p>").append(esc(k.name)).append(" ￥").append(esc(k.showPrice)).append("</p>");
             if (!empty(r.get("coupon_num"))) b.append("<p>优惠码: ").append(esc(r.get("coupon_num"))).append("</p>");
         } else if (name.equals("help")) {
             title = "帮助中心";
@@ -855,7 +896,7 @@ public class BackendServer implements HttpHandler {
 
     private Map<String, Object> lineEntity(Line l) {
         Map<String, Object> m = map("id", l.id, "name", l.city, "province", l.province, "ip", "127.0.0.1",
-                "newPort", getPort(), "proxyIp", "127.0.0.1", "proxyPort", getPort());
+                "newPort", getPort(), "proxyIp", "127.0.0.1", "proxyPort", getProxyPort());
         m.put("agreeType", l.agreeType);
         return m;
     }

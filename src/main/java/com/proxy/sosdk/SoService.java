@@ -5,6 +5,9 @@ import android.content.Intent;
 import android.net.VpnService;
 import android.os.ParcelFileDescriptor;
 
+import java.net.InetAddress;
+import java.net.UnknownHostException;
+
 import sosdk.Sosdk;
 
 /**
@@ -41,11 +44,15 @@ public class SoService extends VpnService {
             final String tunIp = intent.getStringExtra(EXTRA_TUN_IP);
             closeTun();
             // establish() gives null when the system does not let the VPN start.
-            tunInterface = new Builder()
-                    .setSession("sosdk")
-                    .addAddress(tunIp, 32)
-                    .addRoute("0.0.0.0", 0)
-                    .establish();
+            try {
+                tunInterface = new Builder()
+                        .setSession("sosdk")
+                        .addAddress(InetAddress.getByName(tunIp), 32)
+                        .addRoute(InetAddress.getByName("0.0.0.0"), 0)
+                        .establish();
+            } catch (UnknownHostException e) {
+                tunInterface = null;
+            }
             new Thread(new Runnable() {
                 @Override
                 public void run() {

@@ -46,6 +46,11 @@ public class AppRunner extends RobolectricTestRunner {
       field.setAccessible(true);
       field.set(null, null);
     }
+    // ButterKnife blocks taps until the looper runs; a test that ended in between must not block the next one.
+    Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener", true, loader)
+        .getDeclaredField("enabled");
+    enabled.setAccessible(true);
+    enabled.setBoolean(null, true);
     super.beforeTest(sandbox, method, bootstrappedMethod);
   }
 }

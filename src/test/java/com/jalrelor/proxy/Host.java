@@ -1,5 +1,6 @@
 package com.jalrelor.proxy;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -17,6 +19,10 @@ import com.jalrelor.proxy.manager.BaseUrlManager;
 import com.jalrelor.proxy.ui.activity.LoginActivity;
 import com.jalrelor.proxy.ui.activity.MainActivity;
 
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
@@ -66,6 +72,20 @@ public final class Host {
     click(login.findViewById(R.id.btn_login_submit));
     waitUntil(() -> login.isFinishing());
     return (MainActivity) follow();
+  }
+
+  /** Another device of the same account signs in, straight at the backend. */
+  public static void otherDeviceLogsIn(String name, String password, String clientId) throws IOException {
+    HttpURLConnection http = (HttpURLConnection) new URL(
+        "http://127.0.0.1:" + server().getPort() + "/l1/api/account/login_v2").openConnection();
+    http.setDoOutput(true);
+    http.setRequestProperty("platform", "pc");
+    try (OutputStream out = http.getOutputStream()) {
+      out.write(("{\"username\":\"" + name + "\",\"password\":\"" + password + "\",\"client_id\":\""
+          + clientId + "\"}").getBytes("UTF-8"));
+    }
+    assertEquals(200, http.getResponseCode());
+    http.disconnect();
   }
 
   public static <T extends Activity> T open(Class<T> type) {
@@ -142,6 +162,49 @@ public final class Host {
       throw new AssertionError(e);
     }
     idle();
+  }
+
+  /**
+   * Lets time pass on the main looper (300 ms a round) and starts the services the app asks for, until the condition
+   * holds.
+   */
+  public static void passTimeUntil(Callable<Boolean> condition) {
+    waitUntil(() -> {
+      runServices();
+      idleFor(300);
+      return condition.call();
+    });
+  }
+
+  /** The text of a TextView of the activity. */
+  public static String text(Activity activity, int id) {
+    return ((TextView) activity.findViewById(id)).getText().toString();
+  }
+
+  /** The text view showing the text in a view tree, or null. */
+  public static TextView find(View view, String text) {
+    if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+      return (TextView) view;
+    }
+    if (view instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+        TextView found = find(((ViewGroup) view).getChildAt(i), text);
+        if (found != null) {
+          return found;
+        }
+      }
+    }
+    return null;
+  }
+
+  /** The row of a RecyclerView (in the view tree) showing the text, once it shows it. */
+  public static View row(View list, String text) {
+    passTimeUntil(() -> find(list, text) != null);
+    View row = find(list, text);
+    while (!(row.getParent() instanceof RecyclerView)) {
+      row = (View) row.getParent();
+    }
+    return row;
   }
 
   /** The texts a user sees in a view tree, joined by " | ". */

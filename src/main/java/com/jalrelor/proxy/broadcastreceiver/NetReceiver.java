@@ -35,7 +35,7 @@ public class NetReceiver extends BroadcastReceiver {
                         // the connection.
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            Intent intent = new Intent(Settings.ACTION_SETTINGS);
+                            Intent intent = new Intent(Settings.ACTION_SETTINGS).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             context.startActivity(intent);
                         }
                     })
