@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTabHost;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -76,6 +77,9 @@ public class SeniorModelTest {
     View cities = dialog("select_address");
     Host.click(cities.findViewById(R.id.tv_address_submit));
     assertEquals("请选择城市", ShadowToast.getTextOfLatestToast());
+    // The dialog first loads the cities of its first province; a tap before they arrive would race with them.
+    RecyclerView cityList = cities.findViewById(R.id.rv_city_list);
+    Host.passTimeUntil(() -> cityList.getAdapter() != null && cityList.getAdapter().getItemCount() > 0);
     Host.click(Host.row(cities.findViewById(R.id.rv_province_list), province));
     Host.click(Host.row(cities.findViewById(R.id.rv_city_list), city));
     Host.click(cities.findViewById(R.id.tv_address_submit));
