@@ -37,7 +37,7 @@ public class ForgetPasswordTest {
     ((EditText) forget.findViewById(R.id.et_forget_phone)).setText(phone);
     ((EditText) forget.findViewById(R.id.et_forget_verfiy)).setText(server.lastCaptcha());
     Host.click(forget.findViewById(R.id.bt_send_code));
-    Host.waitUntil(() -> server.lastSmsCode(phone) != null);
+    Host.waitUntil(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
     ((EditText) forget.findViewById(R.id.et_forget_code)).setText(server.lastSmsCode(phone));
     ((EditText) forget.findViewById(R.id.et_forget_password)).setText("new1");
     ((EditText) forget.findViewById(R.id.et_forget_pass_aign)).setText("new2");
