@@ -25,7 +25,7 @@
  *                             -> data list of IpModelEntity {id, mark, region, city, remark ("0" = none),
  *                             markExpireTime, updateTime (unix s, 0 = never), isCollect (1/0), ip, port, agreeType}.
  *   api/pond/collect_add      form line_id, group_id ("0" default group) -> ret 0 / ret -1 msg.
- *   core/bus/package_list     form type ("1" ordinary VIP, "2" senior VIP) -> data list {id, name, showPrice}.
+ *   core/bus/package_list     form type ("1" senior VIP, "2" ordinary VIP, as vipType) -> data list {id, name, showPrice}.
  * Test hooks: lastSmsCode, lastEmailCode, lastCaptcha, getAccount, sessionsOf (Session.lastBeat = heartbeat),
  * ordersOf, createAccount, expire, payOrder (the only way time is bought), setVersion, setLineDown, setLinesDown.
  */

@@ -46,25 +46,25 @@ public class BuyPackageTest {
         && Host.texts(main.findViewById(R.id.vp_combo_bottom)).contains("高级VIP年卡"));
     RecyclerView list = (RecyclerView) main.findViewById(R.id.vp_combo_bottom).findViewById(R.id.rv_package);
     View row = list.findViewHolderForAdapterPosition(1).itemView;
-    assertEquals("普通VIP季卡 | ￥80", Host.texts((View) row.findViewById(R.id.tv_package_name).getParent()));
+    assertEquals("高级VIP季卡 | ￥160", Host.texts((View) row.findViewById(R.id.tv_package_name).getParent()));
     Host.click(row.findViewById(R.id.tv_package_submit));
     PackageTypeActivity order = (PackageTypeActivity) Host.follow();
     TextView money = (TextView) order.findViewById(R.id.tv_type_money);
-    Host.waitUntil(() -> money.getText().toString().equals("￥79.0"));
-    assertEquals("普通VIP季卡", Host.text(order, R.id.tv_type_name));
+    Host.waitUntil(() -> money.getText().toString().equals("￥159.0"));
+    assertEquals("高级VIP季卡", Host.text(order, R.id.tv_type_name));
     assertEquals("buy14", Host.text(order, R.id.tv_type_account));
 
     Host.click(order.findViewById(R.id.tv_type_coupon));
     ((EditText) order.findViewById(R.id.et_pay_code)).setText(account.coupon);
     Host.click(order.findViewById(R.id.tv_pay_save));
-    Host.waitUntil(() -> money.getText().toString().equals("￥74.0"));
+    Host.waitUntil(() -> money.getText().toString().equals("￥154.0"));
     Host.click(order.findViewById(R.id.tv_pay_submit));
     Host.waitUntil(() -> order.getString(R.string.pay_cancel_fial).equals(ShadowToast.getTextOfLatestToast()));
     assertEquals("", Host.text(order, R.id.et_pay_code));
-    assertEquals("74.0", server.ordersOf("buy14").get(0).money);
+    assertEquals("154.0", server.ordersOf("buy14").get(0).money);
 
     Host.click(order.findViewById(R.id.rl_type_wx));
-    assertEquals("￥75", money.getText().toString());
+    assertEquals("￥155", money.getText().toString());
     Host.click(order.findViewById(R.id.tv_pay_submit));
     Host.waitUntil(() -> sentPayReq() != null && server.ordersOf("buy14").size() == 2
         && sentPayReq().prepayId.equals("wx" + server.ordersOf("buy14").get(1).id));
