@@ -27,7 +27,7 @@
  *   api/pond/collect_add      form line_id, group_id ("0" default group) -> ret 0 / ret -1 msg.
  *   core/bus/package_list     form type ("1" senior VIP, "2" ordinary VIP, as vipType) -> data list {id, name, showPrice}.
  * Test hooks: lastSmsCode, lastEmailCode, lastCaptcha, getAccount, sessionsOf (Session.lastBeat = heartbeat),
- * ordersOf, createAccount, expire, payOrder (the only way time is bought), setVersion, setLineDown, setLinesDown.
+ * ordersOf, createAccount, expire, setVersion, setLineDown.
  */
 package standin;
 
@@ -167,7 +167,6 @@ public class BackendServer implements HttpHandler {
     private final Map<String, String> lastAuth = new HashMap<String, String>();      // caller address -> VPN user
     private final Set<String> downLines = new HashSet<String>();
     private String lastCaptcha;
-    private boolean linesDown;
     private int nextAccountId = 10001, nextMsgId = 1, nextOrder = 1;
     private HttpServer http, proxyHttp;
     private ExecutorService executor;
@@ -241,7 +240,6 @@ public class BackendServer implements HttpHandler {
     public synchronized String lastCaptcha() { return lastCaptcha; }
     public synchronized Account getAccount(String username) { return accounts.get(username); }
     public synchronized void setLineDown(String line, boolean down) { if (down) downLines.add(line); else downLines.remove(line); }
-    public synchronized void setLinesDown(boolean down) { linesDown = down; }
     public synchronized void expire(String username) { accounts.get(username).expiresAt = System.currentTimeMillis() - 1000; }
     public synchronized void setVersion(int code, String name) { data.version.versionCode = code; data.version.versionName = name; }
 
@@ -281,19 +279,6 @@ public class BackendServer implements HttpHandler {
         return a;
     }
 
-    /** Marks an order paid (what a payment notice would do): adds the package time and VIP type, uses the coupon. */
-    public synchronized void payOrder(String orderId) {
-        Order o = orders.get(orderId);
-        if (o == null || o.paid) return;
-        o.paid = true;
-        Account a = accounts.get(o.username);
-        Pack k = packs.get(o.packageId);
-        a.expiresAt = Math.max(a.expiresAt, System.currentTimeMillis()) + k.days * DAY;
-        a.vipType = k.vipType;
-        Coupon c = coupons.get(o.coupon);
-        if (c != null) c.used = true;
-    }
-
     // ---- HTTP ----
 
     public void handle(HttpExchange ex) throws IOException {
@@ -331,7 +316,6 @@ public class BackendServer implements HttpHandler {
 
     private synchronized Object route(Req r, String path) {
         if (path.equals("/lines/bg.gif")) {
-            if (linesDown) return new Raw(503, "text/plain", "down".getBytes(UTF8));
             String list = base() + "/l1/api/|" + base() + "/l2/api/";
             return new Raw(200, "image/gif", ("GIF89a5B2D3E" + hex(ApiHelper.encrypt(list).getBytes(UTF8)) + "3C2D5D").getBytes(UTF8));
         }
