@@ -143,7 +143,7 @@ public class LinePickTest {
     setting = openSetting();
     assertEquals(View.VISIBLE, setting.findViewById(R.id.iv_set_open).getVisibility());
     assertEquals(View.GONE, setting.findViewById(R.id.iv_set_close).getVisibility());
-    Host.click(setting.findViewById(R.id.rl_generic_back));
+    Host.click(setting.findViewById(R.id.tv_set_save)); // saving without a tap keeps the mode
 
     tab(0);
     connectAndBreak();

@@ -29,8 +29,8 @@ public class SoftwareSettingActivity extends BaseActivity {
     setContentView(R.layout.activity_software_setting);
     ButterKnife.bind(this);
     mTvGenericTitle.setText("软件设置");
-    String value = EmptyUtils.isEmpty(ProxyState.getInstance().getAvatar())?"2":ProxyState.getInstance().getAvatar();
-    updateSwitchState(value);
+    settingValue = EmptyUtils.isEmpty(ProxyState.getInstance().getAvatar())?"2":ProxyState.getInstance().getAvatar();
+    updateSwitchState(settingValue);
   }
 
   @OnClick({ R.id.rl_generic_back, R.id.rl_set_open, R.id.rl_set_close, R.id.tv_set_save }) public void onViewClicked(View view) {
