@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTabHost;
@@ -140,6 +141,7 @@ public class LinePickTest {
     Host.click(setting.findViewById(R.id.rl_set_open));
     Host.click(setting.findViewById(R.id.tv_set_save));
     assertTrue(setting.isFinishing());
+    assertEquals("1", setting.getSharedPreferences("proxy_state", Context.MODE_PRIVATE).getString("avatar", null));
     setting = openSetting();
     assertEquals(View.VISIBLE, setting.findViewById(R.id.iv_set_open).getVisibility());
     assertEquals(View.GONE, setting.findViewById(R.id.iv_set_close).getVisibility());

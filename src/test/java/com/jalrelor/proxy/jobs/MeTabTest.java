@@ -1,7 +1,6 @@
 package com.jalrelor.proxy.jobs;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,7 +60,7 @@ public class MeTabTest {
     assertTrue(main.findViewById(R.id.iv_vip_logo).isShown() && main.findViewById(R.id.iv_vip_logo).isSelected());
     assertTrue(main.findViewById(R.id.rl_go_bind_phone).isShown());
     assertEquals("2", badgeOver(main.findViewById(R.id.iv_msg)));
-    assertNotEquals("0K", Host.text(main, R.id.tv_cache));
+    assertTrue(Host.text(main, R.id.tv_cache).matches("[0-9.]+[KMG]B"));
     Host.click(main.findViewById(R.id.ll_clean_cache));
     assertEquals("0K", Host.text(main, R.id.tv_cache));
 

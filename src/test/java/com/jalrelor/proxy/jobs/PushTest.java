@@ -81,7 +81,9 @@ public class PushTest {
         .contains("优惠码:" + Host.server().getAccount("push1").coupon));
   }
 
+  /** Delivers a message; earlier notifications are cleared, so a tap is on this message's own notification. */
   private void push(String code, String data) throws Exception {
+    notifications.cancelAll();
     String custom = new JSONObject().put("ret", "0").put("code", code).put("data", new JSONObject(data)).toString();
     service.onHandleIntent(new Intent().putExtra("body",
         new JSONObject().put("msg_id", "m" + code).put("body", new JSONObject().put("custom", custom)).toString()));

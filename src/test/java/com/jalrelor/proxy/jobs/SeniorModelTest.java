@@ -120,8 +120,11 @@ public class SeniorModelTest {
 
     Host.click(ip.findViewById(R.id.rl_address_screen));
     addCity(ip, R.id.rl_shield_add, "广东", "深圳", null);
-    Host.row(ip, "198.51.100.11");
-    untilGone(ip, "198.51.100.22");
+    Host.row(ip.findViewById(R.id.rv_shield_list), "深圳");
+    Host.click(ip.findViewById(R.id.tv_model_time)); // the list is short enough to show 深圳's line if it were there
+    Host.click(Host.row(ip.findViewById(R.id.rv_time_list), "72小时以上"));
+    untilGone(ip, "198.51.100.11");
+    assertTrue(Host.find(ip, "198.51.100.12") != null && Host.find(ip, "198.51.100.22") == null);
   }
 
   @Test
@@ -142,6 +145,9 @@ public class SeniorModelTest {
     Host.click(lines.findViewById(R.id.iv_generic_right_one));
     Host.click(Host.row(dialog("type"), "工作"));
     Host.row(page(CollectModelFragment.class), "198.51.100.11");
+    Host.click(lines.findViewById(R.id.iv_generic_right_one));
+    Host.click(Host.row(dialog("type"), "默认分组"));
+    untilGone(page(CollectModelFragment.class), "198.51.100.11");
     Host.click(lines.findViewById(R.id.iv_generic_right_one));
     groups = dialog("type");
     Host.click(groups.findViewById(R.id.tv_dialog_edit));
