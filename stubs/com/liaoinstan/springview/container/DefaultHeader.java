@@ -18,10 +18,21 @@ import com.liaoinstan.springview.widget.SpringView;
 public class DefaultHeader implements SpringView.DragHander {
 
     private final Context context;
+    private final String idleText;
+    private final String readyText;
+    private final String runningText;
     private TextView textView;
 
     public DefaultHeader(Context context) {
+        this(context, "下拉刷新", "松开刷新", "正在刷新");
+    }
+
+    /** The footer shares this view with its own words. */
+    DefaultHeader(Context context, String idleText, String readyText, String runningText) {
         this.context = context;
+        this.idleText = idleText;
+        this.readyText = readyText;
+        this.runningText = runningText;
     }
 
     @Override
@@ -31,22 +42,22 @@ public class DefaultHeader implements SpringView.DragHander {
         textView.setPadding(0, padding, 0, padding);
         textView.setGravity(Gravity.CENTER);
         textView.setTextColor(Color.GRAY);
-        textView.setText("下拉刷新");
+        textView.setText(idleText);
         return textView;
     }
 
     @Override
     public void onLimitDes(View rootView, boolean upORdown) {
-        textView.setText(upORdown ? "松开刷新" : "下拉刷新");
+        textView.setText(upORdown ? readyText : idleText);
     }
 
     @Override
     public void onStartAnim() {
-        textView.setText("正在刷新");
+        textView.setText(runningText);
     }
 
     @Override
     public void onFinishAnim() {
-        textView.setText("下拉刷新");
+        textView.setText(idleText);
     }
 }

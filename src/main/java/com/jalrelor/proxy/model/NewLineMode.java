@@ -43,42 +43,10 @@ public class NewLineMode {
             this.show = show;
         }
 
-        public static class ServListBean {
-            private int id;
-            private String name;
-            private String ip;
-            private String newPort;
-            private String proxyIp;
-            private String proxyPort;
-            private String agreeType;
-
-            public int getId() {
-                return id;
-            }
-
-            public String getName() {
-                return name;
-            }
-
-            public String getIp() {
-                return ip;
-            }
-
-            public String getNewPort() {
-                return newPort;
-            }
-
-            public String getProxyIp() {
-                return proxyIp;
-            }
-
-            public String getProxyPort() {
-                return proxyPort;
-            }
-
-            public String getAgreeType() {
-                return agreeType;
-            }
+        /**
+         * One server of the province: the same fields as a line.
+         */
+        public static class ServListBean extends LineEntity {
         }
     }
 }
