@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.jalrelor.proxy.AppRunner;
 import com.jalrelor.proxy.Host;
@@ -38,6 +39,8 @@ public class ForgetPasswordTest {
     ((EditText) forget.findViewById(R.id.et_forget_verfiy)).setText(server.lastCaptcha());
     Host.click(forget.findViewById(R.id.bt_send_code));
     Host.waitUntil(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+    TextView send = (TextView) forget.findViewById(R.id.bt_send_code);
+    assertTrue(send.getTransformationMethod() == null && send.getText().toString().matches("\\d+s"));
     ((EditText) forget.findViewById(R.id.et_forget_code)).setText(server.lastSmsCode(phone));
     ((EditText) forget.findViewById(R.id.et_forget_password)).setText("new1");
     ((EditText) forget.findViewById(R.id.et_forget_pass_aign)).setText("new2");

@@ -71,6 +71,8 @@ public class LoginTest {
     Host.click(login.findViewById(R.id.btn_login_submit));
     Host.waitUntil(() -> login.getSupportFragmentManager().findFragmentByTag(UIHelper.TERMINAL) != null);
     DialogFragment terminal = (DialogFragment) login.getSupportFragmentManager().findFragmentByTag(UIHelper.TERMINAL);
+    float density = login.getResources().getDisplayMetrics().density;
+    assertEquals(280, Math.round(terminal.getDialog().getWindow().getDecorView().getWidth() / density));
     Host.click(terminal.getDialog().findViewById(R.id.tv_terminal_coil));
     Dialog devices = ShadowDialog.getLatestDialog();
     RecyclerView rows = (RecyclerView) devices.findViewById(R.id.rv_hint_ip);
