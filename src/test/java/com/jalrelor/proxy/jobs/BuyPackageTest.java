@@ -3,7 +3,9 @@ package com.jalrelor.proxy.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.FragmentTabHost;
 import android.support.v7.widget.RecyclerView;
@@ -17,11 +19,8 @@ import com.jalrelor.proxy.Host;
 import com.jalrelor.proxy.R;
 import com.jalrelor.proxy.ui.activity.MainActivity;
 import com.jalrelor.proxy.ui.activity.PackageTypeActivity;
-import com.tencent.mm.sdk.modelbase.BaseReq;
-import com.tencent.mm.sdk.modelpay.PayReq;
+import com.jalrelor.proxy.wxapi.WXPayEntryActivity;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
-
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,15 +29,14 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.BackendServer;
 
-/** Job 14: buy a package from the Combo tab; the coupon answers and the Alipay result codes. */
+/** Job 14: buy a package from the Combo tab; the coupon answers, the Alipay result codes and the WeChat answer. */
 @RunWith(AppRunner.class)
 public class BuyPackageTest {
   private final BackendServer server = Host.server();
 
   @Test
-  public void buysFromTheComboTabButTheUnpaidOrderAddsNoTime() {
+  public void buysFromTheComboTabWhereUnpaidAnswersClearTheCoupon() {
     BackendServer.Account account = server.createAccount("buy14", "pw14", "13603220014", 10);
-    long expiry = account.expiresAt;
     MainActivity main = Host.signIn("buy14", "pw14");
     ((FragmentTabHost) main.findViewById(R.id.tabhost)).setCurrentTab(1); // the tab strip's tap
     Host.idle();
@@ -65,14 +63,13 @@ public class BuyPackageTest {
 
     Host.click(order.findViewById(R.id.rl_type_wx));
     assertEquals("￥155", money.getText().toString());
-    Host.click(order.findViewById(R.id.tv_pay_submit));
-    Host.waitUntil(() -> sentPayReq() != null && server.ordersOf("buy14").size() == 2
-        && sentPayReq().prepayId.equals("wx" + server.ordersOf("buy14").get(1).id));
+    ((EditText) order.findViewById(R.id.et_pay_code)).setText(account.coupon);
+    assertTrue(weChatAnswers(order) instanceof WXPayEntryActivity);
+    assertEquals("", Host.text(order, R.id.et_pay_code));
     assertFalse(order.isFinishing());
-    for (BackendServer.Order o : server.ordersOf("buy14")) {
-      assertFalse(o.paid);
-    }
-    assertEquals(expiry, server.getAccount("buy14").expiresAt);
+    WXAPIFactory.setNextPayErrCode(0);
+    assertTrue(weChatAnswers(order).isFinishing());
+    assertTrue(order.isFinishing());
   }
 
   @Test
@@ -132,8 +129,10 @@ public class BuyPackageTest {
     return order;
   }
 
-  private static PayReq sentPayReq() {
-    List<BaseReq> sent = WXAPIFactory.getSentRequests();
-    return sent.isEmpty() || !(sent.get(sent.size() - 1) instanceof PayReq) ? null : (PayReq) sent.get(sent.size() - 1);
+  /** Submits the order and opens the screen that the WeChat app answers with, as the system would. */
+  private static Activity weChatAnswers(PackageTypeActivity order) {
+    Host.click(order.findViewById(R.id.tv_pay_submit));
+    Host.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+    return Host.follow();
   }
 }

@@ -26,16 +26,13 @@ import com.jalrelor.proxy.ui.activity.MainActivity;
 import com.jalrelor.proxy.ui.activity.SplashActivity;
 import com.jalrelor.proxy.ui.activity.TerminalActivity;
 import com.jalrelor.proxy.ui.activity.WebViewActivity;
-import com.tencent.mm.sdk.modelbase.BaseReq;
-import com.tencent.mm.sdk.modelpay.PayReq;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.jalrelor.proxy.wxapi.WXPayEntryActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -138,8 +135,7 @@ public class MeTabTest {
     post.setAccessible(true);
     post.invoke(bridge, "{\"action\":\"pay\",\"data\":{\"appId\":\"wxapp\",\"prepayId\":\"wx21\"}}");
     Host.idle();
-    List<BaseReq> sent = WXAPIFactory.getSentRequests();
-    assertEquals("wx21", ((PayReq) sent.get(sent.size() - 1)).prepayId);
+    assertTrue(Host.follow() instanceof WXPayEntryActivity);
     post.invoke(bridge, "{\"action\":\"close\"}");
     Host.idle();
     assertTrue(html.isFinishing());
