@@ -1,6 +1,6 @@
 /*
  * Stand-in for OkGo 2.x (com.lzy.okgo.OkGo): the entry point of the HTTP client library, running on OkHttp 3.
- * Only the members the app calls: init, getInstance, addCommonHeaders, cancelTag, get, post.
+ * Only the members the app calls: getInstance, addCommonHeaders, cancelTag, get, post.
  *
  * Host setting (read by this stand-in only, on every request): system property "okgo.hosts".
  *   - one address, e.g. -Dokgo.hosts=127.0.0.1:8080: the hosts lines.example, lines-backup.example and
@@ -12,7 +12,6 @@
  */
 package com.lzy.okgo;
 
-import android.app.Application;
 
 import com.lzy.okgo.model.HttpHeaders;
 import com.lzy.okgo.request.GetRequest;
@@ -33,18 +32,12 @@ public class OkGo {
     private static final List<String> MAPPED_HOSTS = Arrays.asList("lines.example", "lines-backup.example", "myip.example");
 
     private static OkGo instance;
-    private static Application context;
 
     private final OkHttpClient okHttpClient = new OkHttpClient();
     private final HttpHeaders commonHeaders = new HttpHeaders();
     private final List<Call> calls = new ArrayList<>();
 
     private OkGo() {
-    }
-
-    /** Keeps the application; the client itself needs nothing more to start. */
-    public static void init(Application app) {
-        context = app;
     }
 
     public static synchronized OkGo getInstance() {

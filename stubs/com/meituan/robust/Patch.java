@@ -1,7 +1,6 @@
 /*
- * Stand-in for Meituan Robust's com.meituan.robust.Patch: one hot patch, described by its name, where its file
- * lies (localPath), where a verified copy may be put (tempPath), its MD5 and the class that lists the patched
- * classes (patchesInfoImplClassFullName). The app's PatchManipulate fills these in.
+ * Stand-in for Meituan Robust's com.meituan.robust.Patch: one hot patch, described by its name and where its file
+ * lies (localPath). The app's PatchManipulate fills these in.
  */
 package com.meituan.robust;
 
@@ -9,9 +8,6 @@ public class Patch {
 
     private String name;
     private String localPath;
-    private String tempPath;
-    private String md5;
-    private String patchesInfoImplClassFullName;
 
     public String getName() {
         return name;
@@ -27,29 +23,5 @@ public class Patch {
 
     public void setLocalPath(String localPath) {
         this.localPath = localPath;
-    }
-
-    public String getTempPath() {
-        return tempPath;
-    }
-
-    public void setTempPath(String tempPath) {
-        this.tempPath = tempPath;
-    }
-
-    public String getMd5() {
-        return md5;
-    }
-
-    public void setMd5(String md5) {
-        this.md5 = md5;
-    }
-
-    public String getPatchesInfoImplClassFullName() {
-        return patchesInfoImplClassFullName;
-    }
-
-    public void setPatchesInfoImplClassFullName(String patchesInfoImplClassFullName) {
-        this.patchesInfoImplClassFullName = patchesInfoImplClassFullName;
     }
 }

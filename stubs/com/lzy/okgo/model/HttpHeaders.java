@@ -32,9 +32,4 @@ public class HttpHeaders {
     public synchronized List<String> getNames() {
         return new ArrayList<>(headersMap.keySet());
     }
-
-    @Override
-    public synchronized String toString() {
-        return headersMap.toString();
-    }
 }

@@ -8,7 +8,6 @@ import com.google.gson.Gson;
 import com.jalrelor.proxy.manager.BaseUrlManager;
 import com.jalrelor.proxy.manager.LoginInfo;
 import com.jalrelor.proxy.model.base.BaseEntity;
-import com.lzy.okgo.OkGo;
 import com.orhanobut.logger.Logger;
 import com.proxy.sosdk.SoProxy;
 import com.umeng.message.IUmengRegisterCallback;
@@ -43,7 +42,6 @@ public class AppContext extends Application {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        OkGo.init(this);
         Logger.init("AppContext");
         // The push service hands out a device token; it is kept with the login info and sent
         // with every login as device_token.

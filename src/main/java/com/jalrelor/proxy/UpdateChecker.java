@@ -10,7 +10,6 @@ import com.jalrelor.proxy.event.IndexEvent;
 import com.jalrelor.proxy.helper.UIHelper;
 import com.jalrelor.proxy.model.BaseModel;
 import com.jalrelor.proxy.model.VersionEntity;
-import com.jalrelor.proxy.utils.ToastUtils;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 
@@ -26,14 +25,12 @@ import okhttp3.Response;
  */
 public class UpdateChecker {
     private Activity activity;
-    private boolean showLatest;
 
     /**
-     * showLatest: toast "已是最新版本" when no newer release exists.
+     * showLatest is not used: the splash, the only caller, passes false.
      */
     public UpdateChecker(Activity activity, boolean showLatest) {
         this.activity = activity;
-        this.showLatest = showLatest;
     }
 
     public void checkUpdate() {
@@ -57,9 +54,6 @@ public class UpdateChecker {
                         if (version != null && version.getVersionCode() > AppContext.versionCode) {
                             showUpdateDialog(version);
                         } else {
-                            if (version != null && showLatest) {
-                                ToastUtils.showToast("已是最新版本");
-                            }
                             goOn();
                         }
                     }

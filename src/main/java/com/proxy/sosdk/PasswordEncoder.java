@@ -1,6 +1,6 @@
 package com.proxy.sosdk;
 
-import java.security.MessageDigest;
+import com.jalrelor.proxy.utils.common.HexDigestUtils;
 
 /**
  * Encodes the proxy password sent to the SDK.
@@ -11,15 +11,6 @@ public class PasswordEncoder {
      * Lowercase hex MD5 of the UTF-8 text.
      */
     public static String encode(String text) {
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"));
-            StringBuilder hex = new StringBuilder();
-            for (byte b : digest) {
-                hex.append(String.format("%02x", b & 0xff));
-            }
-            return hex.toString();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+        return HexDigestUtils.hexDigest("MD5", text);
     }
 }

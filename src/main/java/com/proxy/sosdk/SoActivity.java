@@ -36,7 +36,6 @@ public class SoActivity extends Activity {
     }
 
     private void report(boolean enabled) {
-        ProxyConfig.setEnabled(enabled);
         SoProxy.getInstance().updateProxyEnable(enabled);
         finish();
     }

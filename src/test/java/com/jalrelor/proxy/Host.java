@@ -176,6 +176,12 @@ public final class Host {
     });
   }
 
+  /** Lets real time pass, as passTimeUntil does, so that what answers later from other threads has arrived. */
+  public static void passTime(long millis) {
+    long end = System.currentTimeMillis() + millis;
+    passTimeUntil(() -> System.currentTimeMillis() > end);
+  }
+
   /** The text of a TextView of the activity. */
   public static String text(Activity activity, int id) {
     return ((TextView) activity.findViewById(id)).getText().toString();

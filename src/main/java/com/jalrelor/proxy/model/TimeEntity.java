@@ -1,25 +1,11 @@
 package com.jalrelor.proxy.model;
 
 /**
- * An option of the time filter of the model pages; show = selected.
+ * An option of the time filter of the model pages; the same as a usage filter option.
  */
-public class TimeEntity {
-    private String name;
-    private boolean show;
+public class TimeEntity extends IpUseEntity {
 
     public TimeEntity(String name) {
-        this.name = name;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public boolean isShow() {
-        return show;
-    }
-
-    public void setShow(boolean show) {
-        this.show = show;
+        super(name);
     }
 }

@@ -6,13 +6,13 @@ import android.util.Base64;
 import com.google.gson.Gson;
 import com.jalrelor.proxy.helper.UIHelper;
 import com.jalrelor.proxy.model.PayInfo;
+import com.jalrelor.proxy.utils.common.HexDigestUtils;
 
 import org.json.JSONObject;
 
 import java.net.Inet4Address;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
-import java.security.MessageDigest;
 import java.util.Collections;
 import java.util.Map;
 import java.util.TreeMap;
@@ -88,16 +88,7 @@ public class ApiHelper {
             sb.append(entry.getKey()).append('=').append(entry.getValue()).append('&');
         }
         sb.append("key=").append(SIGN_SECRET);
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(sb.toString().getBytes("UTF-8"));
-            StringBuilder hex = new StringBuilder();
-            for (byte b : digest) {
-                hex.append(String.format("%02x", b & 0xff));
-            }
-            return hex.toString();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+        return HexDigestUtils.hexDigest("MD5", sb.toString());
     }
 
     /**

@@ -56,12 +56,13 @@ public class ChangeIpTest {
   }
 
   private void untilToast(String text) {
-    Host.passTimeUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    Host.passTimeUntil(() -> ShadowToast.showedToast(text));
   }
 
+  /** An expired account is refused; with three days or less left the recharge hint shows and the connect goes on. */
   @Test
   public void changesIpAndShowsItsLocation() {
-    signIn("t2ip1", "13900002001", 30);
+    signIn("t2ip1", "13900002001", 2);
     BackendServer.Account account = server.getAccount("t2ip1");
     long paidUntil = account.expiresAt;
     server.expire("t2ip1");
@@ -72,17 +73,20 @@ public class ChangeIpTest {
 
     account.expiresAt = paidUntil;
     changeIp();
+    untilToast("我就要离你远去,来续费留住我吧!");
     untilConnected();
     assertTrue(account.tunnel);
     assertTrue(account.currentLine != null);
     assertEquals(View.GONE, main.findViewById(R.id.ll_ip_change).getVisibility());
   }
 
+  /** Without a bound phone the bind hint shows and the connect goes on. */
   @Test
   public void reconnectsAndDisconnects() {
-    signIn("t2ip2", "13900002002", 30);
+    signIn("t2ip2", "", 30);
     BackendServer.Account account = server.getAccount("t2ip2");
     changeIp();
+    untilToast("绑定手机号送时间哦,骚年快点行动吧!");
     untilConnected();
 
     Host.click(main.findViewById(R.id.ll_ip_reconnect));
@@ -98,28 +102,14 @@ public class ChangeIpTest {
     assertTrue(main.findViewById(R.id.ll_ip_change).isEnabled());
   }
 
-  /** The account check: bind and recharge only hint and connect; an ended session asks to log in again. */
+  /** The account check of an ended session asks to log in again. */
   @Test
-  public void accountCheckBranches() {
-    signIn("t2ip3", "", 2);
-    BackendServer.Account account = server.getAccount("t2ip3");
-    changeIp();
-    untilToast("绑定手机号送时间哦,骚年快点行动吧!");
-    untilConnected();
-    Host.click(main.findViewById(R.id.ll_ip_break));
-    Host.passTimeUntil(() -> !account.tunnel);
-
-    account.phone = "13900002003";
-    changeIp();
-    untilToast("我就要离你远去,来续费留住我吧!");
-    untilConnected();
-    Host.click(main.findViewById(R.id.ll_ip_break));
-    Host.passTimeUntil(() -> !account.tunnel);
-
+  public void endedSessionAsksToLogInAgain() {
+    signIn("t2ip3", "13900002003", 30);
     server.sessionsOf("t2ip3").get(0).live = false;
-    AlertDialog expiry = ShadowAlertDialog.getLatestAlertDialog();
+    AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
     changeIp();
-    Host.passTimeUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != expiry);
+    Host.passTimeUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != before);
     AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
     assertEquals("登录已失效,请重新登录", shadowOf(dialog).getMessage().toString());
     Host.click(dialog.getButton(AlertDialog.BUTTON_POSITIVE));

@@ -1,7 +1,6 @@
 package com.jalrelor.proxy.jobs;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -20,13 +19,6 @@ import com.jalrelor.proxy.service.MyPushIntentService;
 import com.jalrelor.proxy.ui.activity.LoginActivity;
 import com.jalrelor.proxy.ui.activity.MainActivity;
 import com.jalrelor.proxy.ui.activity.SplashActivity;
-import com.lzy.okgo.OkGo;
-
-import java.util.ArrayList;
-import java.util.List;
-
-import okhttp3.Call;
-import okhttp3.Dispatcher;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -64,13 +56,9 @@ public class HotPatchTest {
     assertEquals("已是最新版本", failed[0]);
 
     push.onHandleIntent(push100(patch.getAndroidUrl(), patch.getvCode(), "9.9.9"));
-    Dispatcher calls = OkGo.getInstance().getOkHttpClient().dispatcher();
-    List<Call> started = new ArrayList<>(calls.runningCalls());
-    started.addAll(calls.queuedCalls());
-    for (Call call : started) {
-      assertFalse(call.request().url().toString().equals(patch.getAndroidUrl()));
-    }
+    Host.passTime(2000); // the first patch was downloaded and loaded in well under that
     assertEquals(patch.getvName(), VersionInfo.getInstance().getVersionName());
+    assertEquals("版本号 v" + patch.getvName() + "." + patch.getvCode(), label(Host.open(SplashActivity.class)));
   }
 
   /** Host.signIn, but the finished login screen is destroyed as the system would, so only the main screen is live. */

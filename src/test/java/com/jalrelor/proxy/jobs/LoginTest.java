@@ -50,8 +50,7 @@ public class LoginTest {
     ((EditText) login.findViewById(R.id.et_login_password)).setText("wrong");
     ((CheckBox) login.findViewById(R.id.cb_login_pass)).setChecked(true);
     Host.click(login.findViewById(R.id.btn_login_submit));
-    Host.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null
-        && !ShadowToast.getTextOfLatestToast().equals(login.getString(R.string.et_is_name_empty)));
+    Host.waitUntil(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
     ((EditText) login.findViewById(R.id.et_login_password)).setText("secret1");
     Host.click(login.findViewById(R.id.btn_login_submit));
     Host.waitUntil(() -> login.isFinishing());

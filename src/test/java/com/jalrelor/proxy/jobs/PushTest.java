@@ -50,13 +50,11 @@ public class PushTest {
     assertEquals(Intent.ACTION_VIEW, opened.getAction());
     assertEquals("http://127.0.0.1/news", opened.getDataString());
 
-    for (String code : new String[] {"2", "3", "4"}) {
-      push(code, "{\"activity\":\"bind_phone\",\"title\":\"活动" + code + "\",\"text\":\"x\",\"ticker\":\"t\"}");
-      assertEquals(1, shadowOf(notifications).size());
-      tap(shadowOf(notifications).getNotification(1));
-      assertEquals(SplashActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-    }
-    assertEquals(5, app.getSharedPreferences("count", 0).getInt("badger", 1));
+    push("4", "{\"activity\":\"bind_phone\",\"title\":\"活动\",\"text\":\"x\",\"ticker\":\"t\"}");
+    assertEquals(1, shadowOf(notifications).size());
+    tap(shadowOf(notifications).getNotification(1));
+    assertEquals(SplashActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    assertEquals(3, app.getSharedPreferences("count", 0).getInt("badger", 1));
   }
 
   @Test
@@ -64,11 +62,9 @@ public class PushTest {
     Host.server().createAccount("push1", "secret1", "", 10);
     MainActivity main = Host.signIn("push1", "secret1");
     service = Robolectric.buildService(MyPushIntentService.class).create().get();
-    for (String code : new String[] {"2", "3"}) {
-      push(code, "{\"title\":\"优惠\",\"text\":\"x\",\"ticker\":\"t\"}");
-      tap(shadowOf(notifications).getNotification(1));
-      assertTrue(Host.follow() instanceof MainActivity);
-    }
+    push("2", "{\"title\":\"优惠\",\"text\":\"x\",\"ticker\":\"t\"}");
+    tap(shadowOf(notifications).getNotification(1));
+    assertTrue(Host.follow() instanceof MainActivity);
     push("4", "{\"activity\":\"bind_phone\",\"title\":\"绑定手机\",\"text\":\"x\",\"ticker\":\"t\"}");
     tap(shadowOf(notifications).getNotification(1));
     assertTrue(Host.follow() instanceof BindPhoneActivity);

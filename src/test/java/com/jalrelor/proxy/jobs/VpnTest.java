@@ -59,6 +59,7 @@ public class VpnTest {
     shadowOf(openVpn).receiveResult(shadowOf(openVpn).getNextStartedActivityForResult().intent,
         Activity.RESULT_CANCELED, null);
     assertTrue(openVpn.isFinishing());
+    Host.passTime(2000);
     assertFalse(server.getAccount("vpn2").tunnel);
   }
 

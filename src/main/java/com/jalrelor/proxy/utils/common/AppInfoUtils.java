@@ -1,11 +1,10 @@
 package com.jalrelor.proxy.utils.common;
 
 import android.content.Context;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
 /**
- * The installed app's package name and version, read from the PackageManager.
+ * The installed app's package, read from the PackageManager.
  */
 public class AppInfoUtils {
 
@@ -19,23 +18,17 @@ public class AppInfoUtils {
 
     public static class AppInfo {
         private final Context context;
-        private String packageName;
-        private String versionName;
-        private int versionCode;
 
         AppInfo(Context context) {
             this.context = context;
         }
 
         /**
-         * Reads the package name and version again; false when the package is not found.
+         * Reads the package again; false when the package is not found.
          */
         public boolean refresh() {
             try {
-                PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-                packageName = info.packageName;
-                versionName = info.versionName;
-                versionCode = info.versionCode;
+                context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
                 return true;
             } catch (PackageManager.NameNotFoundException e) {
                 return false;

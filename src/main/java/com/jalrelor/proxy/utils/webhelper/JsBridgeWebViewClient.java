@@ -6,11 +6,9 @@ import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import org.json.JSONObject;
-
 /**
  * WebViewClient with a JS bridge: the page calls {@code JsBridge.postMessage(json)} and the handler
- * gets the text on the main thread, with a JsResponse to answer the page.
+ * gets the text on the main thread.
  */
 public class JsBridgeWebViewClient extends WebViewClient {
 
@@ -21,20 +19,8 @@ public class JsBridgeWebViewClient extends WebViewClient {
         void handle(Object params, JsResponse response);
     }
 
-    /**
-     * Answers the page by calling its {@code window.onJsBridgeResponse(data)}, if defined.
-     */
+    /** The answer side of a call; the app's handler only reads the call. */
     public static class JsResponse {
-        private final WebView webView;
-
-        JsResponse(WebView webView) {
-            this.webView = webView;
-        }
-
-        public void callback(String data) {
-            webView.loadUrl("javascript:window.onJsBridgeResponse&&window.onJsBridgeResponse("
-                    + JSONObject.quote(data) + ")");
-        }
     }
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -46,7 +32,7 @@ public class JsBridgeWebViewClient extends WebViewClient {
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        handler.handle(json, new JsResponse(webView));
+                        handler.handle(json, new JsResponse());
                     }
                 });
             }
