@@ -1,8 +1,8 @@
 package com.jalrelor.proxy.robust;
 
 import android.content.Context;
-import android.os.Environment;
 
+import com.jalrelor.proxy.AppContext;
 import com.meituan.robust.Patch;
 import com.meituan.robust.PatchManipulate;
 
@@ -13,12 +13,12 @@ import java.util.List;
 import java.util.zip.ZipFile;
 
 /**
- * Serves the hot patch that BaseActivity downloads and decrypts to <external storage>/robust/patch.jar.
+ * Serves the hot patch that BaseActivity downloads and decrypts to <the app's files dir>/robust/patch.jar.
  */
 public class RobustPatchManipulate extends PatchManipulate {
 
     private static String patchPath() {
-        return Environment.getExternalStorageDirectory().getPath() + File.separator + "robust/patch.jar";
+        return AppContext.getInstance().getFilesDir().getPath() + File.separator + "robust/patch.jar";
     }
 
     /**

@@ -2,6 +2,7 @@ package com.jalrelor.proxy.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,6 +43,10 @@ public class AccountTest {
   @Test
   public void bindsAnEmailAndAPhoneWithTheirCodes() {
     AccountInfoActivity info = accountInfo("acc16");
+    ActivityController<AccountInfoActivity> early = Robolectric.buildActivity(AccountInfoActivity.class).create();
+    early.get().findViewById(R.id.tv_account_replace_phone).performClick(); // before it asks for the account info
+    early.start().postCreate(null).resume().visible();
+    assertNull(shadowOf(early.get()).getNextStartedActivity());
     assertEquals("绑定", Host.text(info, R.id.tv_bind_replace_email));
     assertEquals("绑定", Host.text(info, R.id.tv_account_replace_phone));
 

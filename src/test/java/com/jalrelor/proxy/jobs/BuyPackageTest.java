@@ -24,7 +24,9 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.BackendServer;
@@ -121,7 +123,9 @@ public class BuyPackageTest {
     Host.signIn(name, "pw");
     Intent intent = new Intent(RuntimeEnvironment.getApplication(), PackageTypeActivity.class);
     intent.putExtra("package_id", "11").putExtra("type", "普通VIP月卡");
-    PackageTypeActivity order = Host.open(PackageTypeActivity.class, intent);
+    ActivityController<PackageTypeActivity> page = Robolectric.buildActivity(PackageTypeActivity.class, intent).create();
+    page.get().findViewById(R.id.rl_type_alipay).performClick(); // a tap before the quote has arrived
+    PackageTypeActivity order = page.start().postCreate(null).resume().visible().get();
     Host.waitUntil(() -> Host.text(order, R.id.tv_type_money).equals("￥29.0"));
     return order;
   }

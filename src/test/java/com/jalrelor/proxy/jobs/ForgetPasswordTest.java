@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.jalrelor.proxy.AppContext;
 import com.jalrelor.proxy.AppRunner;
 import com.jalrelor.proxy.Host;
 import com.jalrelor.proxy.R;
@@ -28,6 +29,7 @@ public class ForgetPasswordTest {
   @Test
   public void resetsThePasswordBySmsAndLogsIn() {
     BackendServer server = Host.server();
+    int installedVersion = AppContext.versionCode;
     Host.bootLines();
     String phone = "13610001031";
     server.createAccount("forget1", "old1", phone, 10);
@@ -41,6 +43,7 @@ public class ForgetPasswordTest {
     Host.waitUntil(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
     TextView send = (TextView) forget.findViewById(R.id.bt_send_code);
     assertTrue(send.getTransformationMethod() == null && send.getText().toString().matches("\\d+s"));
+    assertEquals(installedVersion, AppContext.versionCode); // the update check still compares with the installed one
     ((EditText) forget.findViewById(R.id.et_forget_code)).setText(server.lastSmsCode(phone));
     ((EditText) forget.findViewById(R.id.et_forget_password)).setText("new1");
     ((EditText) forget.findViewById(R.id.et_forget_pass_aign)).setText("new2");

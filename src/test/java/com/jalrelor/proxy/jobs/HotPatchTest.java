@@ -1,6 +1,7 @@
 package com.jalrelor.proxy.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -19,6 +20,8 @@ import com.jalrelor.proxy.service.MyPushIntentService;
 import com.jalrelor.proxy.ui.activity.LoginActivity;
 import com.jalrelor.proxy.ui.activity.MainActivity;
 import com.jalrelor.proxy.ui.activity.SplashActivity;
+
+import java.io.File;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -49,6 +52,7 @@ public class HotPatchTest {
     MyPushIntentService push = Robolectric.buildService(MyPushIntentService.class).create().get();
     push.onHandleIntent(push100(patch.getAndroidUrl(), patch.getvCode(), patch.getvName()));
     Host.waitUntil(() -> VersionInfo.getInstance().getVersionCode() == patch.getvCode());
+    assertTrue(new File(main.getFilesDir(), "robust/patch.jar").isFile()); // kept in the app's own folder
     assertEquals("版本号 v" + patch.getvName() + "." + patch.getvCode(), label(Host.open(SplashActivity.class)));
 
     check(main);

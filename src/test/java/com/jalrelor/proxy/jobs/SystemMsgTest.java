@@ -16,11 +16,14 @@ import com.jalrelor.proxy.R;
 import com.jalrelor.proxy.model.ChildMsg;
 import com.jalrelor.proxy.model.Level0Item;
 import com.jalrelor.proxy.ui.activity.MainActivity;
+import com.jalrelor.proxy.ui.activity.SystemMsgActivity;
 import com.jalrelor.proxy.ui.activity.SystemMsgDescActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 18: system messages; opening one marks it read, "mark all read" reads the rest; the detail page. */
@@ -62,6 +65,17 @@ public class SystemMsgTest {
     assertEquals(message.getSend_date(), ((TextView) desc.findViewById(R.id.tv_date)).getText().toString());
     assertEquals("感谢注册。新账号赠送试用时长,绑定手机号可再获赠送时长。",
         ((TextView) desc.findViewById(R.id.tv_desc)).getText().toString());
+
+    ActivityController<SystemMsgActivity> again = Robolectric.buildActivity(SystemMsgActivity.class).setup();
+    RecyclerView shown = (RecyclerView) again.get().findViewById(R.id.recycleview);
+    Host.waitUntil(() -> shown.getChildCount() == 2);
+    try {
+      Host.server().setLineDown("l1", true);
+      again.pause().stop().restart().resume(); // back on the screen while the line is down: the list empties
+      Host.waitUntil(() -> shown.getChildCount() == 0);
+    } finally {
+      Host.server().setLineDown("l1", false);
+    }
   }
 
   private static TextView title(RecyclerView rows, int index) {

@@ -134,6 +134,9 @@ public class AccountInfoActivity extends BaseActivity {
                 startActivity(new Intent(this, ModifyPasswordActivity.class));
                 break;
             case R.id.tv_account_replace_phone:
+                if (userInfo == null) {
+                    break; // the account info has not arrived
+                }
                 Intent phoneIntent = new Intent(this, ReplacePhoneActivity.class);
                 Bundle phoneBundle = new Bundle();
                 phoneBundle.putString("phone", userInfo.getPhone());
@@ -142,6 +145,9 @@ public class AccountInfoActivity extends BaseActivity {
                 startActivity(phoneIntent);
                 break;
             case R.id.tv_bind_replace_email:
+                if (userInfo == null) {
+                    break;
+                }
                 Intent emailIntent = new Intent(this, EmailActivity.class);
                 Bundle emailBundle = new Bundle();
                 emailBundle.putString("email", userInfo.getEmail());

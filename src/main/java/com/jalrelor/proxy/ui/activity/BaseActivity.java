@@ -1,7 +1,6 @@
 package com.jalrelor.proxy.ui.activity;
 
 import android.os.Bundle;
-import android.os.Environment;
 import android.support.v7.app.AppCompatActivity;
 
 import com.blankj.utilcode.utils.FileUtils;
@@ -100,7 +99,7 @@ public class BaseActivity extends AppCompatActivity {
 
     private void downloadPatch(final int vCode, final String vName, final String url) {
         OkGo.get(url)
-                .execute(new FileCallback(Environment.getExternalStorageDirectory().getPath() + File.separator + "robust", "patch.jar") {
+                .execute(new FileCallback(getFilesDir().getPath() + File.separator + "robust", "patch.jar") {
                     @Override
                     public void onSuccess(File file, Call call, Response response) {
                         onPatchDownloaded(file, call, response);
@@ -114,10 +113,10 @@ public class BaseActivity extends AppCompatActivity {
 
     // decrypts the downloaded patch, swaps it into place and loads it
     private void applyPatch(int vCode, String vName, String url) {
-        CipherFileUtils.decryptFile("abcdefghabcdefgh", Environment.getExternalStorageDirectory().getPath() + File.separator + "robust/patch.jar", Environment.getExternalStorageDirectory().getPath() + File.separator + "robust1/patch.jar");
-        FileUtils.deleteDir(Environment.getExternalStorageDirectory().getPath() + File.separator + "robust");
-        FileUtils.copyFile(Environment.getExternalStorageDirectory().getPath() + File.separator + "robust1/patch.jar", Environment.getExternalStorageDirectory().getPath() + File.separator + "robust/patch.jar");
-        FileUtils.deleteDir(Environment.getExternalStorageDirectory().getPath() + File.separator + "robust1");
+        CipherFileUtils.decryptFile("abcdefghabcdefgh", getFilesDir().getPath() + File.separator + "robust/patch.jar", getFilesDir().getPath() + File.separator + "robust1/patch.jar");
+        FileUtils.deleteDir(getFilesDir().getPath() + File.separator + "robust");
+        FileUtils.copyFile(getFilesDir().getPath() + File.separator + "robust1/patch.jar", getFilesDir().getPath() + File.separator + "robust/patch.jar");
+        FileUtils.deleteDir(getFilesDir().getPath() + File.separator + "robust1");
         UIHelper.loadPatch(true, vCode, vName);
     }
 }

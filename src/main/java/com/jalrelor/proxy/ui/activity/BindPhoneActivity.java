@@ -117,11 +117,15 @@ public class BindPhoneActivity extends BaseActivity {
             case R.id.tv_bind_submit:
                 phone = mEtBindViewPhone.getText().toString();
                 String phoneCode = mEtBindViewCode.getText().toString();
-                if (TextUtils.isEmpty(phone) && TextUtils.isEmpty(phoneCode)) {
+                if (TextUtils.isEmpty(phone)) {
                     ToastUtils.showToast(getResources().getString(R.string.et_is_phone_empty));
                 } else {
                     if (RegexUtils.isPhoneNumber(phone)) {
-                        bindPhone(phone, phoneCode);
+                        if (TextUtils.isEmpty(phoneCode)) {
+                            ToastUtils.showToast(getString(R.string.et_is_code_empty));
+                        } else {
+                            bindPhone(phone, phoneCode);
+                        }
                     } else {
                         ToastUtils.showToast("手机号格式不正确");
                     }

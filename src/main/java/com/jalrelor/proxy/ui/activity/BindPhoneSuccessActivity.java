@@ -127,11 +127,12 @@ public class BindPhoneSuccessActivity extends BaseActivity {
                             Type type = new TypeToken<BaseModel<SessionEnetity>>() {
                             }.getType();
                             BaseModel<SessionEnetity> resultModel;
-                            // 解析失败时按原始类型重新解析
+                            // 解析失败时数据不能当作会话使用, 提示失败
                             try {
                                 resultModel = gson.fromJson(s, type);
                             } catch (JsonSyntaxException e) {
-                                resultModel = gson.fromJson(s, BaseModel.class);
+                                ToastUtils.showToast("网络请求失败");
+                                return;
                             }
                             SessionEnetity sessionEnetity = resultModel.getData();
                             LoginInfo.getInstance().setSessionId(sessionEnetity.getSession());

@@ -228,7 +228,6 @@ public class ForGetActivity extends BaseActivity {
                     // reset and the button state is left as is.
                     mBtSendCode.setTimes(60);
                     if (!mBtSendCode.isTiming()) {
-                        AppContext.versionCode = 6;
                         mBtSendCode.startTiming();
                         mBtSendCode.setEnabled(false);
                     }

@@ -199,8 +199,9 @@ public class LoginActivity extends BaseActivity {
                         // 从JSON获取BaseModel<SessionEnetity>
                         parsedModel = gson.fromJson(s, jsonType);
                     } catch (JsonSyntaxException e) {
-                        // 解析失败时按BaseModel解析
-                        parsedModel = gson.fromJson(s, BaseModel.class);
+                        // 解析失败时数据不能当作会话使用, 提示失败
+                        ToastUtils.showToast("网络请求失败");
+                        return;
                     }
                     SessionEnetity enetity = (SessionEnetity) parsedModel.getData();
                     LoginInfo.getInstance().setSessionId(enetity.getSession());

@@ -86,8 +86,8 @@ public class PackageTypeActivity extends BaseActivity implements PayCallback {
     private String packageId = "";
     private String type = "";
     /**
-     * Stays null until the first quote response reaches showOrder. updatePayType reads it, so a
-     * payment-method tap before then throws.
+     * Stays null until the first quote response reaches showOrder. Until then a payment-method tap
+     * only switches the mark and a submit tap does nothing; showOrder shows the price.
      */
     private OrderEntity orderEntity;
     private PayManager presenter;
@@ -170,6 +170,9 @@ public class PackageTypeActivity extends BaseActivity implements PayCallback {
                 }
                 break;
             case R.id.tv_pay_submit:
+                if (orderEntity == null) {
+                    break; // no quote yet, so no price to send
+                }
                 // The amount sent is read back from the displayed text, so it already has the
                 // one-unit Alipay reduction applied. submitOrder strips the leading "￥".
                 String payMoney = mTvTypeMoney.getText().toString();
@@ -185,6 +188,9 @@ public class PackageTypeActivity extends BaseActivity implements PayCallback {
 
     private void updatePayType(String type) {
         mTvTypeAlipayMoney.setVisibility(type.equals("1") ? View.VISIBLE : View.GONE);
+        if (orderEntity == null) {
+            return;
+        }
         if (type.equals("1")) {
             // Uses the same formula as showOrder, and the two must stay in step. Double.valueOf
             // throws if sumPrice is not numeric.

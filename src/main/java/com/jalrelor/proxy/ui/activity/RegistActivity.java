@@ -127,7 +127,8 @@ public class RegistActivity extends BaseActivity {
                     try {
                         parsedModel = gson.fromJson(s, jsonType);
                     } catch (JsonSyntaxException e) {
-                        parsedModel = gson.fromJson(s, BaseModel.class);
+                        ToastUtils.showToast("网络请求失败");
+                        return;
                     }
                     SessionEnetity enetity = (SessionEnetity) parsedModel.getData();
                     LoginInfo.getInstance().setSessionId(enetity.getSession());

@@ -137,7 +137,7 @@ public class RegistBindPhoneActivity extends BaseActivity {
                 //绑定手机号
                 phone = mEtBindViewPhone.getText().toString();
                 String code = mEtBindViewCode.getText().toString();
-                if (TextUtils.isEmpty(phone) && TextUtils.isEmpty(code)) {
+                if (TextUtils.isEmpty(phone)) {
                     ToastUtils.showToast(getResources().getString(R.string.et_is_phone_empty));
                 } else if (RegexUtils.isMobile(phone)) {
                     if (EmptyUtils.isNotEmpty(code)) {

@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.TextView;
@@ -78,13 +77,13 @@ public class SplashActivity extends AppCompatActivity implements CheckListener {
       saveVersionInfo(releaseCode, releaseName, versionName);
       VersionInfo.getInstance().resetVersionCode();
       if (FileUtils.isFileExists(
-          Environment.getExternalStorageDirectory().getPath() + File.separator + "robust")) {
+          getFilesDir().getPath() + File.separator + "robust")) {
         FileUtils.deleteDir(
-            Environment.getExternalStorageDirectory().getPath() + File.separator + "robust");
+            getFilesDir().getPath() + File.separator + "robust");
       }
     }
     if (FileUtils.isFileExists(
-        Environment.getExternalStorageDirectory().getPath() + File.separator + "robust/patch.jar")) {
+        getFilesDir().getPath() + File.separator + "robust/patch.jar")) {
       Logger.d("patch.jartrue", new Object[0]);
       UIHelper.loadPatch(false, 0, "");
     }
@@ -105,6 +104,7 @@ public class SplashActivity extends AppCompatActivity implements CheckListener {
     super.onDestroy();
     EventBus.getDefault().unregister(this);
     OkGo.getInstance().cancelTag(this);
+    handler.removeCallbacks(jumpRunnable);
   }
 
   private void requestUrl(final String url) {
@@ -132,6 +132,7 @@ public class SplashActivity extends AppCompatActivity implements CheckListener {
         ).split("\\|")
     );
     BaseUrlManager.saveUrlList(lineList);
+    lineIndex = 1; // a new list starts on its first line, so the next to try is the second
     lineLoader.checkServer();
   }
 
@@ -213,7 +214,11 @@ public class SplashActivity extends AppCompatActivity implements CheckListener {
       try {
         sessionModel = gson.fromJson(data, type);
       } catch (JsonSyntaxException ex) {
-        sessionModel = gson.fromJson(data, BaseModel.class);
+        ToastUtils.showToast("网络请求失败");
+        Intent intent = new Intent(SplashActivity.this, LoginActivity.class);
+        startActivity(intent);
+        finish();
+        return;
       }
       SessionEnetity sessionEnetity = sessionModel.getData();
       LoginInfo.getInstance().setSessionId(sessionEnetity.getSession());

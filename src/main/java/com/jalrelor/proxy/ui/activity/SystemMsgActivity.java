@@ -70,7 +70,7 @@ public class SystemMsgActivity extends BaseActivity {
     }
 
     /**
-     * Number of the next page to load. It starts at 1, and pull-to-refresh resets it to 1.
+     * Number of the next page to load. It starts at 1; each start and pull-to-refresh reset it to 1.
      * appendMessages advances it only when a page brings data.
      */
     private int mPage = 1;
@@ -94,7 +94,8 @@ public class SystemMsgActivity extends BaseActivity {
     protected void onStart() {
         super.onStart();
         // Runs on every return to the foreground, not only on creation, so the list is fetched
-        // again each time the screen becomes visible.
+        // again from the first page each time the screen becomes visible.
+        mPage = 1;
         loadPage(mPage);
     }
 
@@ -151,6 +152,13 @@ public class SystemMsgActivity extends BaseActivity {
                         // the response replace the shown content instead of adding to it.
                         mItems.clear();
                         mMessages.clear();
+                        mAdapter.notifyDataSetChanged();
+                    }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
+                        mSpringView.onFinishFreshAndLoad();
                     }
 
                     public void handleResponse(String s, Call call, Response response) {
