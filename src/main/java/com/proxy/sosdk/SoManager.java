@@ -91,9 +91,9 @@ public class SoManager extends SoProxy {
       return;
     }
     restartPending = false;
-    // Only a CONNECTED proxy is stopped here; in any other state this call just clears the restart
-    // flag.
-    if (proxyState == CONNECTED) {
+    // A CONNECTED or FAIILED proxy is stopped here, and the SDK's disconnect sets it DISCONNECTED;
+    // in any other state this call just clears the restart flag.
+    if (proxyState == CONNECTED || proxyState == FAIILED) {
       updateProxyState(DISCONNECTING);
       Sosdk.stopProxy();
       SoService.stop(ActivityTracker.getCurrentActivity());
@@ -184,13 +184,12 @@ public class SoManager extends SoProxy {
   void updateProxyState(final SoState state, final SoError error) {
     // The state field changes at once, while the listener is told later on the handler's thread.
     proxyState = state;
-    if (proxyListener == null) {
-      return;
-    }
     handler.post(new Runnable() {
       @Override
       public void run() {
-        proxyListener.proxyState(state, error);
+        if (proxyListener != null) {
+          proxyListener.proxyState(state, error);
+        }
         // This checks the field proxyState when the posted runnable runs, not the state captured
         // for this call, so a later update in between can skip this branch.
         if (proxyState == FAIILED) {

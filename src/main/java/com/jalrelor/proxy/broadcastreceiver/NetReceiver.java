@@ -16,12 +16,12 @@ public class NetReceiver extends BroadcastReceiver {
     public void onReceive(final Context context, Intent intent) {
         ConnectivityManager connMgr = (ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
-        // wifi
-        boolean wifiDataConnected = connMgr.getNetworkInfo(
-                ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED;
+        // wifi (a device without the radio has no NetworkInfo for it)
+        NetworkInfo wifi = connMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        boolean wifiDataConnected = wifi != null && wifi.getState() == NetworkInfo.State.CONNECTED;
         // the other net
-        boolean otherDataConnected = connMgr.getNetworkInfo(
-                ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED;
+        NetworkInfo other = connMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        boolean otherDataConnected = other != null && other.getState() == NetworkInfo.State.CONNECTED;
         // Counts as online if either Wi-Fi or mobile is connected; other network types are not
         // checked.
         boolean isNetConnected = wifiDataConnected | otherDataConnected;

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.jalrelor.proxy.AppRunner;
 import com.jalrelor.proxy.Host;
 import com.jalrelor.proxy.R;
+import com.jalrelor.proxy.helper.UIHelper;
 import com.jalrelor.proxy.ui.activity.SplashActivity;
 
 import java.io.File;
@@ -28,7 +29,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import standin.BackendServer;
 
-/** Job 24: the splash offers a newer version; the download shows its progress notification, then asks to install. */
+/**
+ * Job 24: the splash offers a newer version; the download shows its progress notification, then asks to install. A
+ * download that fails takes its progress notification away.
+ */
 @RunWith(AppRunner.class)
 public class AppUpdateTest {
   @Test
@@ -64,6 +68,23 @@ public class AppUpdateTest {
     } finally {
       System.clearProperty("robolectric.bindRealServices");
       server.setVersion(1, "1.0.0");
+    }
+  }
+
+  @Test
+  public void aFailedDownloadTakesItsProgressAway() {
+    Application app = RuntimeEnvironment.getApplication();
+    NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+    System.setProperty("robolectric.bindRealServices", "true");
+    try {
+      UIHelper.openDownLoadService(app, "http://127.0.0.1:" + Host.server().getPort() + "/missing/app.apk", "2.0.0");
+      for (int i = 0; i < 20 && shadowOf(notifications).size() == 0; i++) {
+        shadowOf(Looper.getMainLooper()).runOneTask();
+      }
+      assertEquals(1, shadowOf(notifications).size());
+      Host.waitUntil(() -> shadowOf(notifications).size() == 0); // the server answered 404
+    } finally {
+      System.clearProperty("robolectric.bindRealServices");
     }
   }
 }

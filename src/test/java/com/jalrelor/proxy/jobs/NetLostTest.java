@@ -21,7 +21,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** Job 27: when the connection is lost, the manifest's connectivity receiver shows a dialog that opens the settings. */
+/**
+ * Job 27: when the connection is lost, the manifest's connectivity receiver shows a dialog that opens the settings
+ * (here on a device without a mobile radio).
+ */
 @RunWith(AppRunner.class)
 public class NetLostTest {
   private final Application app = RuntimeEnvironment.getApplication();
@@ -29,7 +32,8 @@ public class NetLostTest {
   @Test
   public void lostNetworkOffersTheSettings() {
     network(ConnectivityManager.TYPE_WIFI, NetworkInfo.State.CONNECTED);
-    network(ConnectivityManager.TYPE_MOBILE, NetworkInfo.State.DISCONNECTED);
+    shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE))
+        .setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null); // a Wi-Fi-only device
     app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
     Host.idle();
     assertNull(ShadowAlertDialog.getLatestAlertDialog());

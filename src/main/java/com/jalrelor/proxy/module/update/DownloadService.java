@@ -102,6 +102,7 @@ public class DownloadService extends Service {
                 downloadTo(downloadUrl, file);
             } catch (Exception e) {
                 e.printStackTrace();
+                handler.sendEmptyMessage(2); // the download failed: hide the progress
             }
         }
     };
@@ -216,6 +217,7 @@ public class DownloadService extends Service {
                 if (currentProgress == 0
                         || (int) (contentLength * 100 / contentLengthLong) - 4 > currentProgress) {
                     currentProgress += 4;
+                    progress = currentProgress;
                     Message message = handler.obtainMessage();
                     message.what = 1;
                     message.arg1 = currentProgress;
