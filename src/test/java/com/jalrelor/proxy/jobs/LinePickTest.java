@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.jalrelor.proxy.AppRunner;
 import com.jalrelor.proxy.Host;
 import com.jalrelor.proxy.R;
+import com.jalrelor.proxy.event.LineEvent;
 import com.jalrelor.proxy.manager.ProxyState;
 import com.jalrelor.proxy.ui.activity.CityActivity;
 import com.jalrelor.proxy.ui.activity.DisposeActivity;
@@ -22,6 +23,8 @@ import com.jalrelor.proxy.ui.activity.LineActivity;
 import com.jalrelor.proxy.ui.activity.MainActivity;
 
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -89,6 +92,16 @@ public class LinePickTest {
     return Host.follow();
   }
 
+  /** Counts the LineEvents that a tap posts. */
+  public static class LineEvents {
+    int posted;
+
+    @Subscribe
+    public void onLine(LineEvent event) {
+      posted++;
+    }
+  }
+
   private String lineLabel() {
     return ((TextView) main.findViewById(R.id.tv_line_select)).getText().toString();
   }
@@ -99,8 +112,13 @@ public class LinePickTest {
     FragmentActivity provinces = openProvinces();
     assertEquals("暂不支持静态线路", ShadowToast.getTextOfLatestToast());
     View recommended = page(provinces, 0);
+    LineEvents events = new LineEvents();
+    EventBus.getDefault().register(events);
     tapRow(recommended, "浙江");
+    tapRow(recommended, "浙江"); // the expanded row is bound again
     tapRow(recommended, "宁波");
+    EventBus.getDefault().unregister(events);
+    assertEquals(1, events.posted);
     assertTrue(provinces.isFinishing());
     assertEquals("宁波", lineLabel());
     assertEquals(Integer.valueOf(103), connectAndBreak());

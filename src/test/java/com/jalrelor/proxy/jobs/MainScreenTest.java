@@ -1,6 +1,7 @@
 package com.jalrelor.proxy.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentTabHost;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -18,6 +20,8 @@ import com.jalrelor.proxy.R;
 import com.jalrelor.proxy.ui.activity.HtmlWebActivity;
 import com.jalrelor.proxy.ui.activity.MainActivity;
 import com.jalrelor.proxy.ui.activity.SplashActivity;
+
+import java.lang.reflect.Field;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -56,14 +60,33 @@ public class MainScreenTest {
     return Host.texts(main.findViewById(R.id.contentPanel));
   }
 
+  /** Presses and releases the back key on the help page; whether the press was taken. */
+  private static boolean back(WebView help) throws Exception {
+    Field info = View.class.getDeclaredField("mListenerInfo"); // Robolectric's WebView passes keys to no listener
+    info.setAccessible(true);
+    Object listeners = info.get(help);
+    Field key = listeners.getClass().getDeclaredField("mOnKeyListener");
+    key.setAccessible(true);
+    View.OnKeyListener listener = (View.OnKeyListener) key.get(listeners);
+    boolean taken = listener.onKey(help, KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+    listener.onKey(help, KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+    return taken;
+  }
+
   @Test
-  public void tabsAndTheWaysToTheBuyTab() {
+  public void tabsAndTheWaysToTheBuyTab() throws Exception {
     signIn("t2ms2001", 30);
     assertNull(main.getSupportFragmentManager().findFragmentByTag("expire"));
     assertTrue(shown().contains("切换IP"));
     assertTrue(tab(2).contains("帮助中心"));
     WebView help = main.findViewById(R.id.wv_helper);
     assertTrue(shadowOf(help).getLastLoadedUrl().endsWith("/page/help?origin=android"));
+    assertFalse(back(help)); // no history: the press goes on to the screen
+    for (String page : new String[] {"help", "about", "buy"}) {
+      shadowOf(help).pushEntryToHistory("http://127.0.0.1:" + server.getPort() + "/page/" + page);
+    }
+    assertTrue(back(help));
+    assertEquals(1, shadowOf(help).getGoBackInvocations()); // one page back for one press
     tab(3);
     Host.waitUntil(() -> shown().contains("t2ms2001"));
 

@@ -1,6 +1,7 @@
 package com.jalrelor.proxy.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,7 +97,15 @@ public class MeTabTest {
   public void logsOutToTheLoginScreen() {
     server.createAccount("out22", "pw22", "", 10);
     MainActivity main = Host.signIn("out22", "pw22");
-    meTab(main);
+    server.setLineDown("l1", true); // the Me tab's account request fails
+    try {
+      ((FragmentTabHost) main.findViewById(R.id.tabhost)).setCurrentTab(3);
+      Host.passTime(500);
+      Host.click(main.findViewById(R.id.tv_me_bind_phone)); // no account info to change the phone of
+      assertNull(shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    } finally {
+      server.setLineDown("l1", false);
+    }
     Host.click(main.findViewById(R.id.ll_me_out));
     Host.waitUntil(main::isFinishing);
     Activity next = Host.follow();

@@ -39,6 +39,7 @@ public class IpModelAdapter extends com.chad.library.adapter.base.BaseQuickAdapt
             note.setCompoundDrawables(null, null, drawable, null);
             collect.setSelected(true);
         } else {
+            note.setCompoundDrawables(null, null, null, null);
             collect.setSelected(false);
         }
         if (modelEntity.isShow()) {

@@ -50,6 +50,11 @@ public class LineAdapter2 extends BaseQuickAdapter<NewLineMode.RetDataBean, Base
             List<NewLineMode.RetDataBean.ServListBean> serv_list = item.getServ_list();
             ServCityAdapter servCityAdapter = new ServCityAdapter(serv_list);
             rvLinecity.setAdapter(servCityAdapter);
+            // The grid keeps the listener of its first bind, so a tap posts one LineEvent.
+            if (rvLinecity.getTag() != null) {
+                return;
+            }
+            rvLinecity.setTag(Boolean.TRUE);
             rvLinecity.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
                 @Override
                 public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {

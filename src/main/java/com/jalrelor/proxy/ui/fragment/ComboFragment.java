@@ -70,9 +70,9 @@ public class ComboFragment extends Fragment {
         pages.add(PayFragment.newInstance("2"));
 
         tabTitles = getActivity().getResources().getStringArray(R.array.combo_text);
-        // The pager uses the activity's FragmentManager, so the PayFragments are attached to the
-        // activity rather than to this fragment.
-        pagerAdapter = new ComboPagerAdapter(getActivity().getSupportFragmentManager());
+        // The pager uses this fragment's child FragmentManager, so the PayFragments are attached to
+        // this fragment and restored with it.
+        pagerAdapter = new ComboPagerAdapter(getChildFragmentManager());
         mVpComboBottom.setAdapter(pagerAdapter);
         // setViewPager comes after setAdapter, because the tab strip reads the count and titles
         // from the adapter.

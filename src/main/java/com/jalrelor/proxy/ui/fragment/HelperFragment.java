@@ -118,13 +118,14 @@ public class HelperFragment extends Fragment {
             @Override
             public boolean onKey(View view, int keyCode, KeyEvent event) {
 
-                // The first back press is consumed even without history, so it never reaches the
-                // activity while the WebView has focus. Key repeats return false and pass on.
-                if ((keyCode == KeyEvent.KEYCODE_BACK) && event.getRepeatCount() == 0) {
+                // A back press goes one page back when there is history; without history it passes
+                // on to the activity. The key's release and repeats return false and pass on.
+                if ((keyCode == KeyEvent.KEYCODE_BACK) && event.getAction() == KeyEvent.ACTION_DOWN
+                        && event.getRepeatCount() == 0) {
                     if (mHelperWebView != null && mHelperWebView.canGoBack()) {
                         mHelperWebView.goBack();
+                        return true;
                     }
-                    return true;
                 }
 
                 return false;
@@ -135,5 +136,8 @@ public class HelperFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mHelperWebView != null) {
+            mHelperWebView.destroy();
+        }
     }
 }

@@ -368,6 +368,10 @@ public class HomeFragment extends Fragment {
         stopConnecting();
         handler.removeMessages(10003);
         handler.removeMessages(10002);
+        handler.removeMessages(10004);
+        // Answers still on their way are dropped, and the SDK no longer holds this fragment.
+        OkGo.getInstance().cancelTag(this);
+        SoProxy.getInstance().setProxyListener(null);
         // Unregisters what onCreateView registered once; the fragment must not be reused after
         // this.
         EventBus.getDefault().unregister(this);
@@ -438,8 +442,10 @@ public class HomeFragment extends Fragment {
                     }
                     break;
 
-                case 10004: // 获取IP归属
-                    queryIpLocation();
+                case 10004: // 获取IP归属, only while the proxy stays connected
+                    if (connected) {
+                        queryIpLocation();
+                    }
                     break;
 
             }
@@ -618,12 +624,13 @@ public class HomeFragment extends Fragment {
                                 }
                             }
                             lineId = baseModel.getData().getId();
-                            // Only a null or "ss" agree type changes agreementType; any other
-                            // string keeps the value from the last line.
+                            // "ss" is agreement 2; a null or any other agree type is 1.
                             if (baseModel.getData().getAgreeType() == null) {
                                 agreementType = 1;
                             } else if (baseModel.getData().getAgreeType().equals("ss")) {
                                 agreementType = 2;
+                            } else {
+                                agreementType = 1;
                             }
                             startConnectAnimation();
                             LogUtils.e("随即IP:" + lineAddress);
@@ -680,7 +687,8 @@ public class HomeFragment extends Fragment {
                         IpEnetity ipEnetity = null;
                         try {
                             // Both parse attempts target the same type; a null result, a failed
-                            // parse or an error schedules a retry in 1 second with no limit.
+                            // parse or an error schedules a retry in 1 second, for as long as the
+                            // proxy stays connected.
                             ipEnetity = gson.fromJson(s, new TypeToken<IpEnetity>() {
                             }.getType());
                         } catch (Exception e) {

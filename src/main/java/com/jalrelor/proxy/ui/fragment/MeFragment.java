@@ -133,9 +133,10 @@ public class MeFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Only requests tagged with the activity are cancelled; checkUserInfo tags its request
-        // with the fragment, so that one is not cancelled here.
+        // Requests tagged with the activity are cancelled, and checkUserInfo's, tagged with the
+        // fragment.
         OkGo.getInstance().cancelTag(getActivity());
+        OkGo.getInstance().cancelTag(this);
         EventBus.getDefault().unregister(this);
     }
 
@@ -191,7 +192,10 @@ public class MeFragment extends Fragment {
                 intent = new Intent(getActivity(), ReplacePhoneActivity.class);
                 Bundle bundle = new Bundle();
                 // userInfo is set only after loadUserInfo succeeds with ret "0"; a tap before that
-                // throws on null.
+                // does nothing.
+                if (userInfo == null) {
+                    break;
+                }
                 bundle.putString("phone", userInfo.getPhone());
                 bundle.putString("name", userInfo.getUsername());
                 intent.putExtras(bundle);
@@ -283,13 +287,19 @@ public class MeFragment extends Fragment {
                 Gson gson = new Gson();
                 BaseModel baseModel = gson.fromJson(s, BaseModel.class);
                 // Both branches go to the login page, so the local exit happens whatever the
-                // server returns, but only after a reply has been received.
+                // server returns; a failed request leads there too.
                 if (baseModel.getRet().equals("0")) {
                     UIHelper.goLoginPage(getActivity());
                 } else {
                     UIHelper.goLoginPage(getActivity());
                 }
 
+            }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
+                UIHelper.goLoginPage(getActivity());
             }
         });
     }
