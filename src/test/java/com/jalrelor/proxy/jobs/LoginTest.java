@@ -78,8 +78,8 @@ public class LoginTest {
     assertEquals(2, rows.getChildCount());
     assertEquals("IP  127.0.0.1 | 下线", Host.texts(rows.getChildAt(0)));
     Host.click(rows.getChildAt(1).findViewById(R.id.tv_item_coil));
-    assertEquals("下线成功", ShadowToast.getTextOfLatestToast());
     Host.waitUntil(() -> !devices.isShowing());
+    assertEquals("下线成功", ShadowToast.getTextOfLatestToast());
     assertEquals(1, server.sessionsOf("login2").size());
     assertEquals("pc-1", server.sessionsOf("login2").get(0).clientId);
     Host.click(login.findViewById(R.id.btn_login_submit));

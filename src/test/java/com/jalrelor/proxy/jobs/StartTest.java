@@ -2,6 +2,7 @@ package com.jalrelor.proxy.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,6 +92,8 @@ public class StartTest {
     Host.otherDeviceLogsIn("start2", "pass2", "pc-b");
     launch();
     Host.passTimeUntil(() -> splash.get().getSupportFragmentManager().findFragmentByTag(UIHelper.TERMINAL) != null);
+    splash.recreate(); // a rotation rebuilds the dialog and leads nowhere
+    assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
     DialogFragment terminal =
         (DialogFragment) splash.get().getSupportFragmentManager().findFragmentByTag(UIHelper.TERMINAL);
     Host.click(terminal.getDialog().findViewById(R.id.tv_terminal_renewal));

@@ -95,6 +95,7 @@ public class AddEtDialogFragment extends DialogFragment {
         // 将布局设置给Dialog
         builder.setView(view);
         builder.setCancelable(false);//点击外部不可取消
+        setCancelable(false); // DialogFragment applies its own flag to the dialog
         // Binding has to happen before updateTitle, which writes into mTvTitleAdd.
         ButterKnife.bind(this, view);
         updateTitle();
@@ -126,6 +127,9 @@ public class AddEtDialogFragment extends DialogFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // A group or remark answer must not reach a fragment whose view is gone.
+        OkGo.getInstance().cancelTag("et");
+        OkGo.getInstance().cancelTag("ip");
     }
 
     @OnClick(R.id.tv_title_submit)

@@ -99,6 +99,7 @@ public class AddressDialogFragment extends DialogFragment {
         // 将布局设置给Dialog
         builder.setView(view);
         builder.setCancelable(false);//点击外部不可取消
+        setCancelable(false); // DialogFragment applies its own flag to the dialog
         ButterKnife.bind(this, view);
         initLists();
         return builder.create();

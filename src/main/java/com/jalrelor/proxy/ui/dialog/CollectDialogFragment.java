@@ -82,8 +82,10 @@ public class CollectDialogFragment extends DialogFragment {
     AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.Dialog_Tips);
     View view = getActivity().getLayoutInflater().inflate(R.layout.dialog_collect_list, null);
     builder.setView(view);
-    // Back key and outside taps do not close it; it closes only through its own dismiss calls.
+    // Back key and outside taps do not close it; it closes only through its own dismiss calls. The
+    // fragment's own flag is set too, since DialogFragment applies it to the dialog.
     builder.setCancelable(false);
+    setCancelable(false);
     // Must run before setupViews, which uses the bound views.
     ButterKnife.bind(this, view);
     setupViews();

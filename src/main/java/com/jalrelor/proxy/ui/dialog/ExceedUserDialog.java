@@ -111,10 +111,8 @@ public class ExceedUserDialog {
 
             @Override
             public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter helper, View view, int position) {
-                // The toast appears before the request is sent, so it shows even if the server
-                // later rejects the request.
+                // The toast appears once the server has cleared the session.
                 super.onItemChildClick(helper, view, position);
-                ToastUtils.showToast("下线成功");
                 clearSession(users.get(position));
             }
         });
@@ -149,6 +147,7 @@ public class ExceedUserDialog {
                         // Only ret "0" closes the dialog. Any other value toasts the server's msg
                         // and leaves the dialog open so another row can be tried.
                         if(model.getRet().equals("0")){
+                            ToastUtils.showToast("下线成功");
                             // A cleared session leads to login when the dialog came from the
                             // splash screen or runs in mode "1". Otherwise it only closes.
                             if (source.equals("splsh_dialog")||mode.equals("1")) {

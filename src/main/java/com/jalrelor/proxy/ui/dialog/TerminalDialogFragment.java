@@ -66,8 +66,10 @@ public class TerminalDialogFragment extends DialogFragment {
     AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.Dialog_Tips);
     View view = getActivity().getLayoutInflater().inflate(R.layout.dialog_terminal, null);
     builder.setView(view);
-    // Back key and outside taps do not close it, so it closes only through its two buttons.
+    // Back key and outside taps do not close it, so it closes only through its two buttons. The
+    // fragment's own flag is set too, since DialogFragment applies it to the dialog.
     builder.setCancelable(false);
+    setCancelable(false);
     ButterKnife.bind(this, view);
     return builder.create();
   }
@@ -85,9 +87,10 @@ public class TerminalDialogFragment extends DialogFragment {
   @Override
   public void onDestroyView() {
     super.onDestroyView();
-    // Runs on every view teardown. renewed is true only after the coil button, so the renewal
-    // button or any other teardown leads to login when closeType is "1".
-    if (!renewed && closeType.equals("1")) {
+    // Runs on every view teardown; only the dialog's closing (the fragment is removing, not rebuilt
+    // on a configuration change) counts. renewed is true only after the coil button, so the renewal
+    // button leads to login when closeType is "1".
+    if (!renewed && closeType.equals("1") && isRemoving()) {
       startActivity(new Intent(getActivity(), LoginActivity.class));
       getActivity().finish();
     }

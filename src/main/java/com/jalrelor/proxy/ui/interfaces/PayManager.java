@@ -137,6 +137,9 @@ public class PayManager extends BasePay {
                 if (baseModel.getRet().equals("0")) {
                     PayEntity entity = baseModel.getMsg();
                     doPay(entity);
+                } else {
+                    ToastUtils.showToast(activity.getResources().getString(R.string.pay_fial));
+                    callback.onPayFailed();
                 }
             }
         });

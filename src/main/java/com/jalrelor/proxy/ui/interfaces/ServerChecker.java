@@ -43,8 +43,10 @@ public class ServerChecker {
                                 listener.onCheckSuccess();
 
                             } else if (ret.equals("1")) {
+                                listener.onCheckFailed();
                             }
                         } catch (Exception e) {
+                            listener.onCheckFailed();
                         }
                     }
                 });
