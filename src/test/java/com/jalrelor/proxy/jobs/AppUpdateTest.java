@@ -50,9 +50,7 @@ public class AppUpdateTest {
       String changeInfo = shadowOf(offer).getMessage().toString();
 
       offer.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-      for (int i = 0; i < 20 && shadowOf(notifications).size() == 0; i++) {
-        shadowOf(Looper.getMainLooper()).runOneTask();
-      }
+      untilNotified(notifications);
       Notification progress = shadowOf(notifications).getNotification(0);
       TextView state = (TextView) progress.contentView.apply(app, new FrameLayout(app))
           .findViewById(R.id.tv_download_state);
@@ -78,13 +76,18 @@ public class AppUpdateTest {
     System.setProperty("robolectric.bindRealServices", "true");
     try {
       UIHelper.openDownLoadService(app, "http://127.0.0.1:" + Host.server().getPort() + "/missing/app.apk", "2.0.0");
-      for (int i = 0; i < 20 && shadowOf(notifications).size() == 0; i++) {
-        shadowOf(Looper.getMainLooper()).runOneTask();
-      }
+      untilNotified(notifications);
       assertEquals(1, shadowOf(notifications).size());
       Host.waitUntil(() -> shadowOf(notifications).size() == 0); // the server answered 404
     } finally {
       System.clearProperty("robolectric.bindRealServices");
+    }
+  }
+
+  /** Runs the main looper one task at a time until a notification is posted, so none that follows is run yet. */
+  private static void untilNotified(NotificationManager notifications) {
+    for (int i = 0; i < 20 && shadowOf(notifications).size() == 0; i++) {
+      shadowOf(Looper.getMainLooper()).runOneTask();
     }
   }
 }
