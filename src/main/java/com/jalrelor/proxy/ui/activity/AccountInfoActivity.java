@@ -39,15 +39,15 @@ public class AccountInfoActivity extends BaseActivity {
     @BindView(R.id.tv_account_nickname)
     TextView mTvAccountNickname;
     @BindView(R.id.tv_bind_phone)
-    TextView mTvBindViewPhone;
+    TextView mTvBindPhone;
     @BindView(R.id.tv_bind_email)
-    TextView mTvBindViewEmail;
+    TextView mTvBindEmail;
     @BindView(R.id.tv_account_password)
     TextView mTvAccountPassword;
     @BindView(R.id.tv_account_replace_phone)
     TextView mTvAccountReplacePhone;
     @BindView(R.id.tv_bind_replace_email)
-    TextView mTvBindViewReplaceEmail;
+    TextView mTvBindReplaceEmail;
 
     private UserEnetity userInfo;
 
@@ -102,10 +102,10 @@ public class AccountInfoActivity extends BaseActivity {
                         if (baseModel.getRet().equals("0")) {
                             userInfo = baseModel.getData();
                             if (TextUtils.isEmpty(userInfo.getEmail())) {
-                                mTvBindViewReplaceEmail.setText("绑定");
+                                mTvBindReplaceEmail.setText("绑定");
 
                             } else {
-                                mTvBindViewReplaceEmail.setText("更换");
+                                mTvBindReplaceEmail.setText("更换");
                             }
                             if (TextUtils.isEmpty(userInfo.getPhone())) {
                                 mTvAccountReplacePhone.setText("绑定");
@@ -113,8 +113,8 @@ public class AccountInfoActivity extends BaseActivity {
                             } else {
                                 mTvAccountReplacePhone.setText("更换");
                             }
-                            mTvBindViewEmail.setText(userInfo.getEmail());
-                            mTvBindViewPhone.setText(userInfo.getPhone());
+                            mTvBindEmail.setText(userInfo.getEmail());
+                            mTvBindPhone.setText(userInfo.getPhone());
                             mTvAccountNickname.setText(userInfo.getUsername());
                         } else {
                             ToastUtils.showToast(baseModel.getMsg());

@@ -40,8 +40,8 @@ public class AccountInfoActivity_ViewBinding<T extends AccountInfoActivity> impl
     target.mTvGenericTitle = Utils.findRequiredViewAsType(source, R.id.tv_generic_title, "field 'mTvGenericTitle'", TextView.class);
     target.mTvAccountName = Utils.findRequiredViewAsType(source, R.id.tv_account_name, "field 'mTvAccountName'", TextView.class);
     target.mTvAccountNickname = Utils.findRequiredViewAsType(source, R.id.tv_account_nickname, "field 'mTvAccountNickname'", TextView.class);
-    target.mTvBindViewPhone = Utils.findRequiredViewAsType(source, R.id.tv_bind_phone, "field 'mTvBindViewPhone'", TextView.class);
-    target.mTvBindViewEmail = Utils.findRequiredViewAsType(source, R.id.tv_bind_email, "field 'mTvBindViewEmail'", TextView.class);
+    target.mTvBindPhone = Utils.findRequiredViewAsType(source, R.id.tv_bind_phone, "field 'mTvBindPhone'", TextView.class);
+    target.mTvBindEmail = Utils.findRequiredViewAsType(source, R.id.tv_bind_email, "field 'mTvBindEmail'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_account_password, "field 'mTvAccountPassword' and method 'onClick'");
     target.mTvAccountPassword = Utils.castView(view, R.id.tv_account_password, "field 'mTvAccountPassword'", TextView.class);
     viewPassword = view;
@@ -60,8 +60,8 @@ public class AccountInfoActivity_ViewBinding<T extends AccountInfoActivity> impl
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.tv_bind_replace_email, "field 'mTvBindViewReplaceEmail' and method 'onClick'");
-    target.mTvBindViewReplaceEmail = Utils.castView(view, R.id.tv_bind_replace_email, "field 'mTvBindViewReplaceEmail'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_bind_replace_email, "field 'mTvBindReplaceEmail' and method 'onClick'");
+    target.mTvBindReplaceEmail = Utils.castView(view, R.id.tv_bind_replace_email, "field 'mTvBindReplaceEmail'", TextView.class);
     viewReplaceEmail = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -81,11 +81,11 @@ public class AccountInfoActivity_ViewBinding<T extends AccountInfoActivity> impl
     target.mTvGenericTitle = null;
     target.mTvAccountName = null;
     target.mTvAccountNickname = null;
-    target.mTvBindViewPhone = null;
-    target.mTvBindViewEmail = null;
+    target.mTvBindPhone = null;
+    target.mTvBindEmail = null;
     target.mTvAccountPassword = null;
     target.mTvAccountReplacePhone = null;
-    target.mTvBindViewReplaceEmail = null;
+    target.mTvBindReplaceEmail = null;
 
     viewBack.setOnClickListener(null);
     viewBack = null;

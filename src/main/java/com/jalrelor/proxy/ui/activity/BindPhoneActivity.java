@@ -46,21 +46,21 @@ public class BindPhoneActivity extends BaseActivity {
     @BindView(R.id.tv_generic_title)
     TextView mTvGenericTitle;
     @BindView(R.id.iv_bind_verfiy)
-    ImageView mIvBindViewVerfiy;
+    ImageView mIvBindVerfiy;
     @BindView(R.id.et_bind_phone)
-    EditText mEtBindViewPhone;
+    EditText mEtBindPhone;
     @BindView(R.id.et_bind_code)
-    EditText mEtBindViewCode;
+    EditText mEtBindCode;
     @BindView(R.id.et_bind_verfiy)
-    EditText mEtBindViewVerfiy;
+    EditText mEtBindVerfiy;
     @BindView(R.id.iv_bind_local_code)
-    ImageView mIvBindViewLocalCode;
+    ImageView mIvBindLocalCode;
     @BindView(R.id.et_bind_local_code)
-    EditText mEtBindViewLocalCode;
+    EditText mEtBindLocalCode;
     @BindView(R.id.tv_bind_submit)
-    TextView mTvBindViewSubmit;
+    TextView mTvBindSubmit;
     @BindView(R.id.bt_bind_code)
-    ButtonTimer mBtBindViewCode;
+    ButtonTimer mBtBindCode;
 
     private String userName;
 
@@ -102,8 +102,8 @@ public class BindPhoneActivity extends BaseActivity {
             case R.id.iv_bind_local_code:
                 break;
             case R.id.bt_bind_code:
-                phone = mEtBindViewPhone.getText().toString();
-                String verify = mEtBindViewVerfiy.getText().toString();
+                phone = mEtBindPhone.getText().toString();
+                String verify = mEtBindVerfiy.getText().toString();
                 if (TextUtils.isEmpty(phone)) {
                     ToastUtils.showToast(getResources().getString(R.string.et_is_phone_empty));
                 } else {
@@ -115,8 +115,8 @@ public class BindPhoneActivity extends BaseActivity {
                 }
                 break;
             case R.id.tv_bind_submit:
-                phone = mEtBindViewPhone.getText().toString();
-                String phoneCode = mEtBindViewCode.getText().toString();
+                phone = mEtBindPhone.getText().toString();
+                String phoneCode = mEtBindCode.getText().toString();
                 if (TextUtils.isEmpty(phone)) {
                     ToastUtils.showToast(getResources().getString(R.string.et_is_phone_empty));
                 } else {
@@ -137,7 +137,7 @@ public class BindPhoneActivity extends BaseActivity {
     @Override
     public void onStart() {
         super.onStart();
-        VerifyImageLoader.loadVerifyImage(mIvBindViewVerfiy);
+        VerifyImageLoader.loadVerifyImage(mIvBindVerfiy);
     }
 
     public void requestCode(String phone, String verfiy) {
@@ -160,14 +160,14 @@ public class BindPhoneActivity extends BaseActivity {
                         Gson mgson = new Gson();
                         BaseModel baseModel = mgson.fromJson(s, BaseModel.class);
                         if (baseModel.getRet().equals("0")) {
-                            mBtBindViewCode.setTimes(60L);
-                            if (!mBtBindViewCode.isTiming()) {
-                                mBtBindViewCode.startTiming();
-                                mBtBindViewCode.setEnabled(false);
+                            mBtBindCode.setTimes(60L);
+                            if (!mBtBindCode.isTiming()) {
+                                mBtBindCode.startTiming();
+                                mBtBindCode.setEnabled(false);
                             }
                             ToastUtils.showToast(baseModel.getMsg());
                         } else {
-                            VerifyImageLoader.loadVerifyImage(mIvBindViewVerfiy);
+                            VerifyImageLoader.loadVerifyImage(mIvBindVerfiy);
                             ToastUtils.showToast(baseModel.getMsg());
                         }
                     }
@@ -207,7 +207,7 @@ public class BindPhoneActivity extends BaseActivity {
                                 finish();
                             }
                         } else {
-                            VerifyImageLoader.loadVerifyImage(mIvBindViewVerfiy);
+                            VerifyImageLoader.loadVerifyImage(mIvBindVerfiy);
                             ToastUtils.showToast(baseModel.getMsg());
                         }
                     }

@@ -56,10 +56,10 @@ public class BindPhoneActivity_ViewBinding<T extends BindPhoneActivity> implemen
       }
     });
     target.mTvGenericTitle = Utils.findRequiredViewAsType(source, R.id.tv_generic_title, "field 'mTvGenericTitle'", TextView.class);
-    target.mEtBindViewPhone = Utils.findRequiredViewAsType(source, R.id.et_bind_phone, "field 'mEtBindViewPhone'", EditText.class);
-    target.mEtBindViewCode = Utils.findRequiredViewAsType(source, R.id.et_bind_code, "field 'mEtBindViewCode'", EditText.class);
-    view = Utils.findRequiredView(source, R.id.bt_bind_code, "field 'mBtBindViewCode' and method 'onClick'");
-    target.mBtBindViewCode = Utils.castView(view, R.id.bt_bind_code, "field 'mBtBindViewCode'", ButtonTimer.class);
+    target.mEtBindPhone = Utils.findRequiredViewAsType(source, R.id.et_bind_phone, "field 'mEtBindPhone'", EditText.class);
+    target.mEtBindCode = Utils.findRequiredViewAsType(source, R.id.et_bind_code, "field 'mEtBindCode'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.bt_bind_code, "field 'mBtBindCode' and method 'onClick'");
+    target.mBtBindCode = Utils.castView(view, R.id.bt_bind_code, "field 'mBtBindCode'", ButtonTimer.class);
     viewBindCode = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -67,9 +67,9 @@ public class BindPhoneActivity_ViewBinding<T extends BindPhoneActivity> implemen
         target.onClick(v);
       }
     });
-    target.mEtBindViewLocalCode = Utils.findRequiredViewAsType(source, R.id.et_bind_local_code, "field 'mEtBindViewLocalCode'", EditText.class);
-    view = Utils.findRequiredView(source, R.id.iv_bind_local_code, "field 'mIvBindViewLocalCode' and method 'onClick'");
-    target.mIvBindViewLocalCode = Utils.castView(view, R.id.iv_bind_local_code, "field 'mIvBindViewLocalCode'", ImageView.class);
+    target.mEtBindLocalCode = Utils.findRequiredViewAsType(source, R.id.et_bind_local_code, "field 'mEtBindLocalCode'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.iv_bind_local_code, "field 'mIvBindLocalCode' and method 'onClick'");
+    target.mIvBindLocalCode = Utils.castView(view, R.id.iv_bind_local_code, "field 'mIvBindLocalCode'", ImageView.class);
     viewBindLocalCode = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -77,8 +77,8 @@ public class BindPhoneActivity_ViewBinding<T extends BindPhoneActivity> implemen
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.tv_bind_submit, "field 'mTvBindViewSubmit' and method 'onClick'");
-    target.mTvBindViewSubmit = Utils.castView(view, R.id.tv_bind_submit, "field 'mTvBindViewSubmit'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_bind_submit, "field 'mTvBindSubmit' and method 'onClick'");
+    target.mTvBindSubmit = Utils.castView(view, R.id.tv_bind_submit, "field 'mTvBindSubmit'", TextView.class);
     viewBindSubmit = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -86,8 +86,8 @@ public class BindPhoneActivity_ViewBinding<T extends BindPhoneActivity> implemen
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.iv_bind_verfiy, "field 'mIvBindViewVerfiy' and method 'onClick'");
-    target.mIvBindViewVerfiy = Utils.castView(view, R.id.iv_bind_verfiy, "field 'mIvBindViewVerfiy'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_bind_verfiy, "field 'mIvBindVerfiy' and method 'onClick'");
+    target.mIvBindVerfiy = Utils.castView(view, R.id.iv_bind_verfiy, "field 'mIvBindVerfiy'", ImageView.class);
     viewBindVerfiy = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -95,7 +95,7 @@ public class BindPhoneActivity_ViewBinding<T extends BindPhoneActivity> implemen
         target.onClick(v);
       }
     });
-    target.mEtBindViewVerfiy = Utils.findRequiredViewAsType(source, R.id.et_bind_verfiy, "field 'mEtBindViewVerfiy'", EditText.class);
+    target.mEtBindVerfiy = Utils.findRequiredViewAsType(source, R.id.et_bind_verfiy, "field 'mEtBindVerfiy'", EditText.class);
   }
 
   /**
@@ -111,14 +111,14 @@ public class BindPhoneActivity_ViewBinding<T extends BindPhoneActivity> implemen
     // Clearing the fields stops the activity from holding views after its layout is gone.
     target.mRlGenericBack = null;
     target.mTvGenericTitle = null;
-    target.mEtBindViewPhone = null;
-    target.mEtBindViewCode = null;
-    target.mBtBindViewCode = null;
-    target.mEtBindViewLocalCode = null;
-    target.mIvBindViewLocalCode = null;
-    target.mTvBindViewSubmit = null;
-    target.mIvBindViewVerfiy = null;
-    target.mEtBindViewVerfiy = null;
+    target.mEtBindPhone = null;
+    target.mEtBindCode = null;
+    target.mBtBindCode = null;
+    target.mEtBindLocalCode = null;
+    target.mIvBindLocalCode = null;
+    target.mTvBindSubmit = null;
+    target.mIvBindVerfiy = null;
+    target.mEtBindVerfiy = null;
 
     viewGenericBack.setOnClickListener(null);
     viewGenericBack = null;

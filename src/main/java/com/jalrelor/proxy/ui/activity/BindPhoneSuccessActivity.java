@@ -50,7 +50,7 @@ public class BindPhoneSuccessActivity extends BaseActivity {
     @BindView(R.id.tv_generic_title)
     TextView mTvGenericTitle;
     @BindView(R.id.tv_bind_submit)
-    TextView mTvBindViewSubmit;
+    TextView mTvBindSubmit;
     private String username;
     private String password;
     /**
@@ -122,8 +122,8 @@ public class BindPhoneSuccessActivity extends BaseActivity {
                         Gson gson = new Gson();
                         // Parsed first without a data type, only to read ret, because the shape of
                         // data depends on it.
-                        BaseModel<Object> xiaomiBase = gson.fromJson(s, BaseModel.class);
-                        if (xiaomiBase.getRet().equals("0")) {
+                        BaseModel<Object> baseModel = gson.fromJson(s, BaseModel.class);
+                        if (baseModel.getRet().equals("0")) {
                             Type type = new TypeToken<BaseModel<SessionEnetity>>() {
                             }.getType();
                             BaseModel<SessionEnetity> resultModel;
@@ -170,7 +170,7 @@ public class BindPhoneSuccessActivity extends BaseActivity {
                             // MainActivity does not return here.
                             startActivity(intent);
                             finish();
-                        } else if (xiaomiBase.getRet().equals("1")) {
+                        } else if (baseModel.getRet().equals("1")) {
                             Type type = new TypeToken<BaseModel<List<ExceedUserEnetity>>>() {
                             }.getType();
                             BaseModel<List<ExceedUserEnetity>> resultModel;
@@ -180,12 +180,12 @@ public class BindPhoneSuccessActivity extends BaseActivity {
                                 resultModel = gson.fromJson(s, BaseModel.class);
                             }
                             if (resultModel.getCode().equals("overtop")) {
-                                UIHelper.showTerminal(BindPhoneSuccessActivity.this, resultModel.getData(), "login_dialog", "2");
+                                UIHelper.showTerminal(BindPhoneSuccessActivity.this, resultModel.getData(), UIHelper.LOGIN_DIALOG, "2");
                             } else {
-                                ToastUtils.showToast(xiaomiBase.getMsg());
+                                ToastUtils.showToast(baseModel.getMsg());
                             }
                         } else {
-                            ToastUtils.showToast(xiaomiBase.getMsg());
+                            ToastUtils.showToast(baseModel.getMsg());
                         }
                     }
 

@@ -41,8 +41,8 @@ public class BindPhoneSuccessActivity_ViewBinding<T extends BindPhoneSuccessActi
       }
     });
     target.mTvGenericTitle = Utils.findRequiredViewAsType(source, R.id.tv_generic_title, "field 'mTvGenericTitle'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.tv_bind_submit, "field 'mTvBindViewSubmit' and method 'onClick'");
-    target.mTvBindViewSubmit = Utils.castView(view, R.id.tv_bind_submit, "field 'mTvBindViewSubmit'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_bind_submit, "field 'mTvBindSubmit' and method 'onClick'");
+    target.mTvBindSubmit = Utils.castView(view, R.id.tv_bind_submit, "field 'mTvBindSubmit'", TextView.class);
     viewBindSubmit = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -64,7 +64,7 @@ public class BindPhoneSuccessActivity_ViewBinding<T extends BindPhoneSuccessActi
 
     target.mRlGenericBack = null;
     target.mTvGenericTitle = null;
-    target.mTvBindViewSubmit = null;
+    target.mTvBindSubmit = null;
 
     viewGenericBack.setOnClickListener(null);
     viewGenericBack = null;

@@ -43,7 +43,7 @@ public class EmailActivity extends BaseActivity{
     @BindView(R.id.tv_generic_title)
     TextView mTvGenericTitle;
     @BindView(R.id.et_bind_email)
-    EditText mEtBindViewEmail;
+    EditText mEtBindEmail;
     @BindView(R.id.bt_send_code)
     ButtonTimer mBtSendCode;
     @BindView(R.id.et_email_code)
@@ -87,7 +87,7 @@ public class EmailActivity extends BaseActivity{
             title = "绑定邮箱";
         }
         mTvGenericTitle.setText(title);
-        mEtBindViewEmail.setText(email);
+        mEtBindEmail.setText(email);
     }
     @OnClick({R.id.rl_generic_back, R.id.bt_send_code, R.id.tv_email_submit})
     public void onClick(View view) {
@@ -99,7 +99,7 @@ public class EmailActivity extends BaseActivity{
             case R.id.bt_send_code:
                 // Reads the field again rather than using the intent value, since the user may
                 // have edited it.
-                email = mEtBindViewEmail.getText().toString();
+                email = mEtBindEmail.getText().toString();
                 if (TextUtils.isEmpty(email)) {
                     ToastUtils.showToast("邮箱不能为空!");
                     return;
@@ -111,7 +111,7 @@ public class EmailActivity extends BaseActivity{
                 }
                 break;
             case R.id.tv_email_submit:
-                email = mEtBindViewEmail.getText().toString();
+                email = mEtBindEmail.getText().toString();
                 emailCode = mEtEmailCode.getText().toString();
                 if (!TextUtils.isEmpty(email)) {
                     if(!TextUtils.isEmpty(emailCode)) {
@@ -144,12 +144,12 @@ public class EmailActivity extends BaseActivity{
                 .upJson(jsonObject.toString());
         request.execute(new DialogStringCallback(this, "加载中...",true) {
             @Override
-            public void onSuccess(String response, Call call, Response response2) {
-                handleResponse((String) response, call, response2);
+            public void onSuccess(String s, Call call, Response response) {
+                handleResponse(s, call, response);
             }
 
-            public void handleResponse(String response, Call call, Response response2) {
-                BaseModel baseModel = new  Gson().fromJson(response, BaseModel.class);
+            public void handleResponse(String s, Call call, Response response) {
+                BaseModel baseModel = new  Gson().fromJson(s, BaseModel.class);
                 if (baseModel.getRet().equals("0")) {
                     EmailActivity.this.finish();
                     ToastUtils.showToast(baseModel.getMsg()); //绑定成功
@@ -170,12 +170,12 @@ public class EmailActivity extends BaseActivity{
                 .upJson(jsonObject.toString());
         request.execute(new DialogStringCallback(this, "加载中...",true) {
             @Override
-            public void onSuccess(String response, Call call, Response response2) {
-                handleResponse((String) response, call, response2);
+            public void onSuccess(String s, Call call, Response response) {
+                handleResponse(s, call, response);
             }
 
-            public void handleResponse(String response, Call call, Response response2) {
-                BaseModel baseModel = new  Gson().fromJson(response, BaseModel.class);
+            public void handleResponse(String s, Call call, Response response) {
+                BaseModel baseModel = new  Gson().fromJson(s, BaseModel.class);
                 if (baseModel.getRet().equals("0")) {
                     // The countdown is 60. The counter is started and the button disabled only if
                     // no countdown is running, so a repeat success just resets the time.

@@ -45,7 +45,7 @@ public class EmailActivity_ViewBinding<T extends EmailActivity> implements Unbin
       }
     });
     target.mTvGenericTitle = Utils.findRequiredViewAsType(source, R.id.tv_generic_title, "field 'mTvGenericTitle'", TextView.class);
-    target.mEtBindViewEmail = Utils.findRequiredViewAsType(source, R.id.et_bind_email, "field 'mEtBindViewEmail'", EditText.class);
+    target.mEtBindEmail = Utils.findRequiredViewAsType(source, R.id.et_bind_email, "field 'mEtBindEmail'", EditText.class);
     view = Utils.findRequiredView(source, R.id.bt_send_code, "field 'mBtSendCode' and method 'onClick'");
     target.mBtSendCode = Utils.castView(view, R.id.bt_send_code, "field 'mBtSendCode'", ButtonTimer.class);
     sendCodeView = view;
@@ -75,7 +75,7 @@ public class EmailActivity_ViewBinding<T extends EmailActivity> implements Unbin
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     target.mRlGenericBack = null;
     target.mTvGenericTitle = null;
-    target.mEtBindViewEmail = null;
+    target.mEtBindEmail = null;
     target.mBtSendCode = null;
     target.mEtEmailCode = null;
     target.mTvEmailSubmit = null;

@@ -181,12 +181,12 @@ public class ForGetActivity extends BaseActivity {
                 .upJson(jsonObject.toString());
         request.execute(new DialogStringCallback(this, "加载中...", true) {
             @Override
-            public void onSuccess(String response, Call call, Response response2) {
-                handleResponse((String) response, call, response2);
+            public void onSuccess(String s, Call call, Response response) {
+                handleResponse(s, call, response);
             }
 
-            public void handleResponse(String response, Call call, Response response2) {
-                BaseModel baseModel = new Gson().fromJson(response, BaseModel.class);
+            public void handleResponse(String s, Call call, Response response) {
+                BaseModel baseModel = new Gson().fromJson(s, BaseModel.class);
                 if (baseModel.getRet().equals("0")) {
                     ToastUtils.showToast(baseModel.getMsg());
                     Intent intent = new Intent(ForGetActivity.this, ForGetSuccessActivity.class);
@@ -217,12 +217,12 @@ public class ForGetActivity extends BaseActivity {
                 .upJson(jsonObject.toString());
         request.execute(new DialogStringCallback(this, "加载中...", true) {
             @Override
-            public void onSuccess(String response, Call call, Response response2) {
-                handleResponse((String) response, call, response2);
+            public void onSuccess(String s, Call call, Response response) {
+                handleResponse(s, call, response);
             }
 
-            public void handleResponse(String response, Call call, Response response2) {
-                BaseModel baseModel = new Gson().fromJson(response, BaseModel.class);
+            public void handleResponse(String s, Call call, Response response) {
+                BaseModel baseModel = new Gson().fromJson(s, BaseModel.class);
                 if (baseModel.getRet().equals("0")) {
                     // The countdown is 60. If a countdown is already running, only its time is
                     // reset and the button state is left as is.

@@ -37,7 +37,7 @@ public class LineSelectActivity extends BaseActivity {
 
         tabTitles = getResources().getStringArray(R.array.line_select);
 
-        tabHost = (FragmentTabHost) findViewById(R.id.tabhost);
+        tabHost = findViewById(R.id.tabhost);
         inflater = LayoutInflater.from(this);
 
         tabHost.setup(this, getSupportFragmentManager(), R.id.contentPanel);
@@ -66,8 +66,8 @@ public class LineSelectActivity extends BaseActivity {
 
     private View getTabItemView(int index) {
         View view = inflater.inflate(R.layout.tab_content, null);
-        ImageView imageView = (ImageView) view.findViewById(R.id.tab_icon);
-        tvTabLabel = (TextView) view.findViewById(R.id.tab_tv);
+        ImageView imageView = view.findViewById(R.id.tab_icon);
+        tvTabLabel = view.findViewById(R.id.tab_tv);
         imageView.setImageResource(tabIcons[index]);
         tvTabLabel.setText(tabTitles[index]);
         return view;

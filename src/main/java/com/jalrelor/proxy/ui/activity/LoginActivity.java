@@ -248,7 +248,7 @@ public class LoginActivity extends BaseActivity {
                     }
                     if (parsedModel.getCode().equals("overtop")) {
                         List<ExceedUserEnetity> exceedUserEnetity = (List<ExceedUserEnetity>) parsedModel.getData();
-                        UIHelper.showTerminal(LoginActivity.this, exceedUserEnetity, "login_dialog", "2");
+                        UIHelper.showTerminal(LoginActivity.this, exceedUserEnetity, UIHelper.LOGIN_DIALOG, "2");
                     } else {
                         ToastUtils.showToast(baseModel.getMsg());
                     }

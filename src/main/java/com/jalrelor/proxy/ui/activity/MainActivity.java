@@ -24,8 +24,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * 主界面: Home, Combo (buy), Helper and Me tabs. The tab container is contentPanel, so it never
- * clashes with the buy tab's pager (vp_combo_bottom), whose pages go to this activity's manager.
+ * 主界面: Home, Combo (buy), Helper and Me tabs. The tab container is contentPanel, apart from the
+ * buy tab's pager (vp_combo_bottom), whose pages live in the Combo fragment's own manager.
  */
 public class MainActivity extends BaseActivity {
 
@@ -48,7 +48,7 @@ public class MainActivity extends BaseActivity {
 
         tabTitles = getResources().getStringArray(R.array.main_tab);
 
-        tabHost = (FragmentTabHost) findViewById(R.id.tabhost);
+        tabHost = findViewById(R.id.tabhost);
         inflater = LayoutInflater.from(this);
 
         tabHost.setup(this, getSupportFragmentManager(), R.id.contentPanel);
@@ -77,8 +77,8 @@ public class MainActivity extends BaseActivity {
 
     private View getTabItemView(int index) {
         View view = inflater.inflate(R.layout.tab_content, null);
-        ImageView imageView = (ImageView) view.findViewById(R.id.tab_icon);
-        TextView textView = (TextView) view.findViewById(R.id.tab_tv);
+        ImageView imageView = view.findViewById(R.id.tab_icon);
+        TextView textView = view.findViewById(R.id.tab_tv);
         imageView.setVisibility(View.GONE);
         textView.setText(tabTitles[index]);
         return view;

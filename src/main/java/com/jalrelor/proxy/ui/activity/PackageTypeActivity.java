@@ -23,6 +23,7 @@ import com.jalrelor.proxy.ApiHeaders;
 import com.jalrelor.proxy.AppContext;
 import com.jalrelor.proxy.R;
 import com.jalrelor.proxy.event.TextEvent;
+import com.jalrelor.proxy.helper.UIHelper;
 import com.jalrelor.proxy.manager.AppState;
 import com.jalrelor.proxy.model.BaseModel;
 import com.jalrelor.proxy.model.OrderEntity;
@@ -101,8 +102,8 @@ public class PackageTypeActivity extends BaseActivity implements PayCallback {
         // request goes out with an empty pak_id.
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
-            packageId = bundle.getString("package_id");
-            type = bundle.getString("type");
+            packageId = bundle.getString(UIHelper.PACKAGE_ID);
+            type = bundle.getString(UIHelper.TYPE);
         }
         // The guard stops a second registration, which EventBus would reject with an exception.
         if (!EventBus.getDefault().isRegistered(this)) {
@@ -176,8 +177,8 @@ public class PackageTypeActivity extends BaseActivity implements PayCallback {
                 // The amount sent is read back from the displayed text, so it already has the
                 // one-unit Alipay reduction applied. submitOrder strips the leading "￥".
                 String payMoney = mTvTypeMoney.getText().toString();
-                String coupon2 = mEtPayCode.getText().toString();
-                submitOrder(coupon2, payMoney);
+                String orderCoupon = mEtPayCode.getText().toString();
+                submitOrder(orderCoupon, payMoney);
                 break;
             case R.id.tv_type_coupon:
                 mRlTypeCoupon.setVisibility(View.VISIBLE);
@@ -226,11 +227,11 @@ public class PackageTypeActivity extends BaseActivity implements PayCallback {
                 .tag("order");
         request.execute(new StringCallback() {
             @Override
-            public void onSuccess(String response, Call call, Response response2) {
-                parseCouponResponse(response, call, response2);
+            public void onSuccess(String s, Call call, Response response) {
+                parseCouponResponse(s, call, response);
             }
 
-            public void parseCouponResponse(String response, Call call, Response response2) {
+            public void parseCouponResponse(String s, Call call, Response response) {
                 Gson gson = new Gson();
                 // The fallback parse without the generic type covers replies whose data field does
                 // not fit OrderEntity. In that case getData is not an OrderEntity, so the casts
@@ -239,9 +240,9 @@ public class PackageTypeActivity extends BaseActivity implements PayCallback {
                 }.getType();
                 BaseModel baseModel;
                 try {
-                    baseModel = gson.fromJson(response, type);
+                    baseModel = gson.fromJson(s, type);
                 } catch (JsonSyntaxException e) {
-                    baseModel = gson.fromJson(response, BaseModel.class);
+                    baseModel = gson.fromJson(s, BaseModel.class);
                 }
                 // Here ret "0" means the request was answered. Coupon rejections can still arrive
                 // in msg, and they clear the input but still show the returned order.
@@ -290,19 +291,19 @@ public class PackageTypeActivity extends BaseActivity implements PayCallback {
                 .tag("order");
         request.execute(new StringCallback() {
             @Override
-            public void onSuccess(String response, Call call, Response response2) {
-                parseOrderResponse(response, call, response2);
+            public void onSuccess(String s, Call call, Response response) {
+                parseOrderResponse(s, call, response);
             }
 
-            public void parseOrderResponse(String response, Call call, Response response2) {
+            public void parseOrderResponse(String s, Call call, Response response) {
                 Gson gson = new Gson();
                 Type type = new TypeToken<BaseModel<OrderEntity>>() {
                 }.getType();
                 BaseModel baseModel;
                 try {
-                    baseModel = gson.fromJson(response, type);
+                    baseModel = gson.fromJson(s, type);
                 } catch (JsonSyntaxException e) {
-                    baseModel = gson.fromJson(response, BaseModel.class);
+                    baseModel = gson.fromJson(s, BaseModel.class);
                 }
                 if (baseModel.getRet().equals("0")) {
                     if (baseModel.getMsg().equals("优惠券不存在") || baseModel.getMsg().equals("该券已失效")) {

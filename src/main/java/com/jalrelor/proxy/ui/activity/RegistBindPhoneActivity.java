@@ -51,17 +51,17 @@ public class RegistBindPhoneActivity extends BaseActivity {
     @BindView(R.id.tv_generic_title)
     TextView mTvGenericTitle;
     @BindView(R.id.et_bind_phone)
-    EditText mEtBindViewPhone;
+    EditText mEtBindPhone;
     @BindView(R.id.et_bind_code)
-    EditText mEtBindViewCode;
+    EditText mEtBindCode;
     @BindView(R.id.bt_bind_code)
-    ButtonTimer mBtBindViewCode;
+    ButtonTimer mBtBindCode;
     @BindView(R.id.tv_bind_submit)
-    TextView mTvBindViewSubmit;
+    TextView mTvBindSubmit;
     @BindView(R.id.et_bind_verfiy)
-    EditText mEtBindViewVerfiy;
+    EditText mEtBindVerfiy;
     @BindView(R.id.iv_bind_verfiy)
-    ImageView mIvBindViewVerfiy;
+    ImageView mIvBindVerfiy;
     @BindView(R.id.next_head)
     TextView mNextView;
 
@@ -118,8 +118,8 @@ public class RegistBindPhoneActivity extends BaseActivity {
             // captcha. Only the first failing check shows a toast.
             case R.id.bt_bind_code:
                 //获取验证码
-                phone = mEtBindViewPhone.getText().toString();
-                String verifyCode = mEtBindViewVerfiy.getText().toString();
+                phone = mEtBindPhone.getText().toString();
+                String verifyCode = mEtBindVerfiy.getText().toString();
                 if (TextUtils.isEmpty(phone)) {
                     ToastUtils.showToast(getString(R.string.et_is_phone_empty));
                 } else if (RegexUtils.isMobile(phone)) {
@@ -135,8 +135,8 @@ public class RegistBindPhoneActivity extends BaseActivity {
 
             case R.id.tv_bind_submit:
                 //绑定手机号
-                phone = mEtBindViewPhone.getText().toString();
-                String code = mEtBindViewCode.getText().toString();
+                phone = mEtBindPhone.getText().toString();
+                String code = mEtBindCode.getText().toString();
                 if (TextUtils.isEmpty(phone)) {
                     ToastUtils.showToast(getResources().getString(R.string.et_is_phone_empty));
                 } else if (RegexUtils.isMobile(phone)) {
@@ -176,7 +176,7 @@ public class RegistBindPhoneActivity extends BaseActivity {
             }
 
             public void displayBitmap(final Bitmap bitmap, Call call, Response response) {
-                mIvBindViewVerfiy.setImageBitmap(bitmap);
+                mIvBindVerfiy.setImageBitmap(bitmap);
             }
         });
     }
@@ -214,11 +214,11 @@ public class RegistBindPhoneActivity extends BaseActivity {
                 if (baseModel.getRet().equals("0")) {
                     // 60-second countdown. The isTiming check stops a second success from
                     // restarting a countdown that is already running.
-                    mBtBindViewCode.setTimes(60);
-                    mBtBindViewCode.setType("1");
-                    if (!mBtBindViewCode.isTiming()) {
-                        mBtBindViewCode.startTiming();
-                        mBtBindViewCode.setEnabled(false);
+                    mBtBindCode.setTimes(60);
+                    mBtBindCode.setType("1");
+                    if (!mBtBindCode.isTiming()) {
+                        mBtBindCode.startTiming();
+                        mBtBindCode.setEnabled(false);
                     }
                     ToastUtils.showToast(baseModel.getMsg());
                 } else {

@@ -52,10 +52,10 @@ public class RegistBindPhoneActivity_ViewBinding<T extends RegistBindPhoneActivi
     });
     // Views without a click handler are only looked up and cast to the field type.
     target.mTvGenericTitle = Utils.findRequiredViewAsType(source, R.id.tv_generic_title, "field 'mTvGenericTitle'", TextView.class);
-    target.mEtBindViewPhone = Utils.findRequiredViewAsType(source, R.id.et_bind_phone, "field 'mEtBindViewPhone'", EditText.class);
-    target.mEtBindViewCode = Utils.findRequiredViewAsType(source, R.id.et_bind_code, "field 'mEtBindViewCode'", EditText.class);
-    view = Utils.findRequiredView(source, R.id.bt_bind_code, "field 'mBtBindViewCode' and method 'onClick'");
-    target.mBtBindViewCode = Utils.castView(view, R.id.bt_bind_code, "field 'mBtBindViewCode'", ButtonTimer.class);
+    target.mEtBindPhone = Utils.findRequiredViewAsType(source, R.id.et_bind_phone, "field 'mEtBindPhone'", EditText.class);
+    target.mEtBindCode = Utils.findRequiredViewAsType(source, R.id.et_bind_code, "field 'mEtBindCode'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.bt_bind_code, "field 'mBtBindCode' and method 'onClick'");
+    target.mBtBindCode = Utils.castView(view, R.id.bt_bind_code, "field 'mBtBindCode'", ButtonTimer.class);
     viewBindCode = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -63,8 +63,8 @@ public class RegistBindPhoneActivity_ViewBinding<T extends RegistBindPhoneActivi
         target.onClick(clicked);
       }
     });
-    view = Utils.findRequiredView(source, R.id.tv_bind_submit, "field 'mTvBindViewSubmit' and method 'onClick'");
-    target.mTvBindViewSubmit = Utils.castView(view, R.id.tv_bind_submit, "field 'mTvBindViewSubmit'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_bind_submit, "field 'mTvBindSubmit' and method 'onClick'");
+    target.mTvBindSubmit = Utils.castView(view, R.id.tv_bind_submit, "field 'mTvBindSubmit'", TextView.class);
     viewBindSubmit = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -72,9 +72,9 @@ public class RegistBindPhoneActivity_ViewBinding<T extends RegistBindPhoneActivi
         target.onClick(clicked);
       }
     });
-    target.mEtBindViewVerfiy = Utils.findRequiredViewAsType(source, R.id.et_bind_verfiy, "field 'mEtBindViewVerfiy'", EditText.class);
-    view = Utils.findRequiredView(source, R.id.iv_bind_verfiy, "field 'mIvBindViewVerfiy' and method 'onClick'");
-    target.mIvBindViewVerfiy = Utils.castView(view, R.id.iv_bind_verfiy, "field 'mIvBindViewVerfiy'", ImageView.class);
+    target.mEtBindVerfiy = Utils.findRequiredViewAsType(source, R.id.et_bind_verfiy, "field 'mEtBindVerfiy'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.iv_bind_verfiy, "field 'mIvBindVerfiy' and method 'onClick'");
+    target.mIvBindVerfiy = Utils.castView(view, R.id.iv_bind_verfiy, "field 'mIvBindVerfiy'", ImageView.class);
     viewBindVerfiy = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -103,12 +103,12 @@ public class RegistBindPhoneActivity_ViewBinding<T extends RegistBindPhoneActivi
     // Clears the activity's view fields so they no longer reference views after unbinding.
     target.mRlGenericBack = null;
     target.mTvGenericTitle = null;
-    target.mEtBindViewPhone = null;
-    target.mEtBindViewCode = null;
-    target.mBtBindViewCode = null;
-    target.mTvBindViewSubmit = null;
-    target.mEtBindViewVerfiy = null;
-    target.mIvBindViewVerfiy = null;
+    target.mEtBindPhone = null;
+    target.mEtBindCode = null;
+    target.mBtBindCode = null;
+    target.mTvBindSubmit = null;
+    target.mEtBindVerfiy = null;
+    target.mIvBindVerfiy = null;
     target.mNextView = null;
 
     // Listeners are removed before the references are dropped, so the views no longer point back

@@ -54,8 +54,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class SplashActivity extends AppCompatActivity implements CheckListener {
-  private UpdateChecker splashPresenter;
-  private ServerChecker lineLoader;
+  private UpdateChecker updateChecker;
+  private ServerChecker serverChecker;
   private Handler handler = new Handler();
   private Runnable jumpRunnable;
   private List<String> lineList;
@@ -68,13 +68,12 @@ public class SplashActivity extends AppCompatActivity implements CheckListener {
     setContentView(R.layout.activity_splash);
     EventBus.getDefault().register(this);
     requestUrl("http://lines.example/lines/bg.gif");
-    splashPresenter = new UpdateChecker(this, false);
-    lineLoader = new ServerChecker(this);
+    updateChecker = new UpdateChecker(this, false);
+    serverChecker = new ServerChecker(this);
     int releaseCode = AppUtils.getAppVersionCode(SplashActivity.this);
     String releaseName = AppUtils.getAppVersionName(SplashActivity.this);
-    String versionName = releaseName;
     if (releaseCode > VersionInfo.getInstance().getReleaseCode()) {
-      saveVersionInfo(releaseCode, releaseName, versionName);
+      saveVersionInfo(releaseCode, releaseName, releaseName);
       VersionInfo.getInstance().resetVersionCode();
       if (FileUtils.isFileExists(
           getFilesDir().getPath() + File.separator + "robust")) {
@@ -88,8 +87,8 @@ public class SplashActivity extends AppCompatActivity implements CheckListener {
       UIHelper.loadPatch(false, 0, "");
     }
     int versionCode = VersionInfo.getInstance().getVersionCode();
-    versionName = VersionInfo.getInstance().getVersionName();
-    TextView text = (TextView) findViewById(R.id.version_text);
+    String versionName = VersionInfo.getInstance().getVersionName();
+    TextView text = findViewById(R.id.version_text);
     text.setText("版本号 v" + versionName + "." + versionCode);
   }
 
@@ -125,26 +124,26 @@ public class SplashActivity extends AppCompatActivity implements CheckListener {
   }
 
   private void parseLineList(String s) {
-    String rowcl = s.substring(s.indexOf("5B2D3E"), s.indexOf("3C2D5D")).substring(6);
+    String encodedLines = s.substring(s.indexOf("5B2D3E"), s.indexOf("3C2D5D")).substring(6);
     lineList = Arrays.asList(
         ApiHelper.decrypt(HexUtils.hexToString(
-            rowcl)
+            encodedLines)
         ).split("\\|")
     );
     BaseUrlManager.saveUrlList(lineList);
     lineIndex = 1; // a new list starts on its first line, so the next to try is the second
-    lineLoader.checkServer();
+    serverChecker.checkServer();
   }
 
   @Override public void onCheckSuccess() {
-    splashPresenter.checkUpdate();
+    updateChecker.checkUpdate();
     loadAppConfig();
   }
 
   @Override public void onCheckFailed() {
     if (!(lineIndex == lineList.size())) {
       BaseUrlManager.selectBaseUrl(lineIndex);
-      lineLoader.checkServer();
+      serverChecker.checkServer();
       ++lineIndex;
     } else {
       AlertDialog.Builder dialog = new AlertDialog.Builder(this);
@@ -254,7 +253,7 @@ public class SplashActivity extends AppCompatActivity implements CheckListener {
         exceedModel = gson.fromJson(data, BaseModel.class);
       }
       if (exceedModel.getCode().equals("overtop")) {
-        UIHelper.showTerminal(this, exceedModel.getData(), "splsh_dialog", "1");
+        UIHelper.showTerminal(this, exceedModel.getData(), UIHelper.SPLASH_DIALOG, "1");
       } else {
         ToastUtils.showToast(baseModel.getMsg());
         Intent intent = new Intent(SplashActivity.this, LoginActivity.class);
@@ -273,7 +272,7 @@ public class SplashActivity extends AppCompatActivity implements CheckListener {
     //配置公共的请求头
     OkGo.getInstance().addCommonHeaders(ApiHeaders.buildCommonHeaders(this));
     PostRequest request =
-        (PostRequest) OkGo.post(AppContext.getInstance().getApiUrl() + "account/get_url").tag(this);
+        OkGo.post(AppContext.getInstance().getApiUrl() + "account/get_url").tag(this);
     request.execute(new StringCallback() {
       @Override public void onSuccess(String s, Call call, Response response) {
         Gson gson = new Gson();

@@ -53,7 +53,7 @@ public class SystemMsgActivity extends BaseActivity {
     @BindView(R.id.tv_generic_title)
     TextView mTvGenericTitle;
     @BindView(R.id.rl_generic_back)
-    RelativeLayout mRelativeLayout;
+    RelativeLayout mRlGenericBack;
     @BindView(R.id.springView)
     SpringView mSpringView;
     private MsgExpandableAdapter mAdapter;
@@ -100,7 +100,7 @@ public class SystemMsgActivity extends BaseActivity {
     }
 
     private void bindListeners() {
-        mRelativeLayout.setOnClickListener(new View.OnClickListener() {
+        mRlGenericBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -172,9 +172,9 @@ public class SystemMsgActivity extends BaseActivity {
                             // as no messages, and any other pair leaves the views unchanged.
                             if (ret.equals("0") && code.equals("1")) {
 
-                                Gson g = new Gson();
-                                SystemMsgBean m = g.fromJson(s, SystemMsgBean.class);
-                                List<SystemMsgBean.RetDataBean> ret_data = m.getRet_data();
+                                Gson gson = new Gson();
+                                SystemMsgBean msgBean = gson.fromJson(s, SystemMsgBean.class);
+                                List<SystemMsgBean.RetDataBean> ret_data = msgBean.getRet_data();
 
                                 // 初始化数据使用没有读取到数据需要屏蔽
                                 if (ret_data.size() == 0 && page == 1) {
@@ -321,7 +321,7 @@ public class SystemMsgActivity extends BaseActivity {
                             String msg = jsonObject.getString("msg");
 
                             if (ret.equals("0") && code.equals("1")) {
-                                ChildMsg subItem = (ChildMsg) item.getSubItem(0);
+                                ChildMsg subItem = item.getSubItem(0);
                                 // Header and child are both set to "1", so the read state matches
                                 // whichever of the two rows the adapter draws.
                                 item.setReadFlag("1");

@@ -44,7 +44,7 @@ public class SystemMsgActivity_ViewBinding<T extends SystemMsgActivity> implemen
       }
     });
     target.mTvMessageNull = Utils.findRequiredViewAsType(source, R.id.tv_message_null, "field 'mTvMessageNull'", TextView.class);
-    target.mRelativeLayout = Utils.findRequiredViewAsType(source, R.id.rl_generic_back, "field 'mRelativeLayout'", RelativeLayout.class);
+    target.mRlGenericBack = Utils.findRequiredViewAsType(source, R.id.rl_generic_back, "field 'mRlGenericBack'", RelativeLayout.class);
     target.mRecycleview = Utils.findRequiredViewAsType(source, R.id.recycleview, "field 'mRecycleview'", RecyclerView.class);
     target.mSpringView = Utils.findRequiredViewAsType(source, R.id.springView, "field 'mSpringView'", SpringView.class);
   }
@@ -59,7 +59,7 @@ public class SystemMsgActivity_ViewBinding<T extends SystemMsgActivity> implemen
     target.mTvGenericTitle = null;
     target.mTvSetRead = null;
     target.mTvMessageNull = null;
-    target.mRelativeLayout = null;
+    target.mRlGenericBack = null;
     target.mRecycleview = null;
     target.mSpringView = null;
 

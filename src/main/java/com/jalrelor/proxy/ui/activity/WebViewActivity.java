@@ -130,8 +130,7 @@ public class WebViewActivity extends BaseActivity {
                 if (url.contains("pay")) {
                     payCount++;
                     if (payCount == 1) {
-                        com.jalrelor.proxy.event.CountEvent countEvent = new com.jalrelor.proxy.event.CountEvent(1);
-                        EventBus.getDefault().post(countEvent);
+                        EventBus.getDefault().post(new CountEvent(1));
                     }
                     finish();
                 } else if (url.equals("http://www.baidu.com/")) {

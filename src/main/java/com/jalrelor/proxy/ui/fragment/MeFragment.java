@@ -67,7 +67,7 @@ public class MeFragment extends Fragment {
     @BindView(R.id.iv_del)
     ImageView mIvDel;//删除
     @BindView(R.id.tv_me_bind_phone)
-    TextView mTvMeBindViewPhone;
+    TextView mTvMeBindPhone;
     @BindView(R.id.iv_vip_logo)
     ImageView mIvVipLogo;
     @BindView(R.id.tv_me_name)
@@ -81,7 +81,7 @@ public class MeFragment extends Fragment {
     @BindView(R.id.tv_cache)
     TextView mTvCache;
     @BindView(R.id.rl_go_bind_phone)
-    RelativeLayout mRlGoBindViewPhone;//是否绑定手机号
+    RelativeLayout mRlGoBindPhone;//是否绑定手机号
     @BindView(R.id.tv_use_sale)
     TextView mTvSale;//售后服务
 
@@ -148,7 +148,7 @@ public class MeFragment extends Fragment {
         Intent intent;
         switch (view.getId()) {
             case R.id.iv_del://删除绑定手机号
-                mTvMeBindViewPhone.setVisibility(View.GONE);
+                mTvMeBindPhone.setVisibility(View.GONE);
                 mIvDel.setVisibility(View.GONE);
                 break;
             case R.id.rl_push_msg://消息推送
@@ -237,9 +237,9 @@ public class MeFragment extends Fragment {
                     userInfo = baseModel.getData();
 
                     if (EmptyUtils2.isEmpty2(baseModel.getData().getPhone())) {
-                        mRlGoBindViewPhone.setVisibility(View.VISIBLE);
+                        mRlGoBindPhone.setVisibility(View.VISIBLE);
                     } else {
-                        mRlGoBindViewPhone.setVisibility(View.GONE);
+                        mRlGoBindPhone.setVisibility(View.GONE);
                     }
 
                     //填充用户名

@@ -56,8 +56,8 @@ public class MeFragment_ViewBinding<T extends MeFragment> implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.tv_me_bind_phone, "field 'mTvMeBindViewPhone' and method 'onClick'");
-    target.mTvMeBindViewPhone = Utils.castView(view, R.id.tv_me_bind_phone, "field 'mTvMeBindViewPhone'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_me_bind_phone, "field 'mTvMeBindPhone' and method 'onClick'");
+    target.mTvMeBindPhone = Utils.castView(view, R.id.tv_me_bind_phone, "field 'mTvMeBindPhone'", TextView.class);
     viewBindPhone = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -79,7 +79,7 @@ public class MeFragment_ViewBinding<T extends MeFragment> implements Unbinder {
     });
     target.mIvBedge = Utils.findRequiredViewAsType(source, R.id.iv_msg, "field 'mIvBedge'", ImageView.class);
     target.mTvCache = Utils.findRequiredViewAsType(source, R.id.tv_cache, "field 'mTvCache'", TextView.class);
-    target.mRlGoBindViewPhone = Utils.findRequiredViewAsType(source, R.id.rl_go_bind_phone, "field 'mRlGoBindViewPhone'", RelativeLayout.class);
+    target.mRlGoBindPhone = Utils.findRequiredViewAsType(source, R.id.rl_go_bind_phone, "field 'mRlGoBindPhone'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.tv_use_sale, "field 'mTvSale' and method 'onClick'");
     target.mTvSale = Utils.castView(view, R.id.tv_use_sale, "field 'mTvSale'", TextView.class);
     viewUseSale = view;
@@ -170,14 +170,14 @@ public class MeFragment_ViewBinding<T extends MeFragment> implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
     target.mIvDel = null;
-    target.mTvMeBindViewPhone = null;
+    target.mTvMeBindPhone = null;
     target.mIvVipLogo = null;
     target.mTvMeName = null;
     target.mTvDay = null;
     target.mRlPushMsg = null;
     target.mIvBedge = null;
     target.mTvCache = null;
-    target.mRlGoBindViewPhone = null;
+    target.mRlGoBindPhone = null;
     target.mTvSale = null;
 
     viewDel.setOnClickListener(null);
