@@ -30,17 +30,17 @@ public class CoilAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<
             }
 
             if (enetity.getPlatform().equals("pc")) {
-                com.bumptech.glide.Glide.with(mContext).load(Integer.valueOf(R.drawable.coil_pc)).into((ImageView) baseViewHolder.getView(R.id.iv_item_plat));
+                com.bumptech.glide.Glide.with(mContext).load(R.drawable.coil_pc).into((ImageView) baseViewHolder.getView(R.id.iv_item_plat));
             } else {
-                com.bumptech.glide.Glide.with(mContext).load(Integer.valueOf(R.drawable.coil_phone)).into((ImageView) baseViewHolder.getView(R.id.iv_item_plat));
+                com.bumptech.glide.Glide.with(mContext).load(R.drawable.coil_phone).into((ImageView) baseViewHolder.getView(R.id.iv_item_plat));
             }
         } else {
             baseViewHolder.setText(R.id.tv_item_ip, "IP  " + enetity.getLogin_ip()).addOnClickListener(R.id.tv_item_coil);
             baseViewHolder.getView(R.id.tv_item_coil).setVisibility(View.VISIBLE);
             if (enetity.getPlatform().equals("pc")) {
-                com.bumptech.glide.Glide.with(mContext).load(Integer.valueOf(R.drawable.coil_pc)).into((ImageView) baseViewHolder.getView(R.id.iv_item_plat));
+                com.bumptech.glide.Glide.with(mContext).load(R.drawable.coil_pc).into((ImageView) baseViewHolder.getView(R.id.iv_item_plat));
             } else {
-                com.bumptech.glide.Glide.with(mContext).load(Integer.valueOf(R.drawable.coil_phone)).into((ImageView) baseViewHolder.getView(R.id.iv_item_plat));
+                com.bumptech.glide.Glide.with(mContext).load(R.drawable.coil_phone).into((ImageView) baseViewHolder.getView(R.id.iv_item_plat));
             }
         }
 

@@ -14,13 +14,13 @@ public class CollectAdapter extends com.chad.library.adapter.base.BaseQuickAdapt
     }
 
     @Override
-    protected void convert(com.chad.library.adapter.base.BaseViewHolder baseViewHolder, CollectEntity o) {
-        baseViewHolder.setText(R.id.tv_collect_name, o.getName()).addOnClickListener(R.id.rl_group_delete);
-        RelativeLayout relativeLayout = (RelativeLayout) baseViewHolder.getView(R.id.rl_group_delete);
+    protected void convert(com.chad.library.adapter.base.BaseViewHolder baseViewHolder, CollectEntity entity) {
+        baseViewHolder.setText(R.id.tv_collect_name, entity.getName()).addOnClickListener(R.id.rl_group_delete);
+        RelativeLayout relativeLayout = baseViewHolder.getView(R.id.rl_group_delete);
         if (baseViewHolder.getAdapterPosition() == 0) {
             relativeLayout.setVisibility(View.GONE);
         } else {
-            if (o.isShow()) {
+            if (entity.isShow()) {
                 relativeLayout.setVisibility(View.VISIBLE);
             } else {
                 relativeLayout.setVisibility(View.GONE);

@@ -21,15 +21,15 @@ public class IpModelAdapter extends com.chad.library.adapter.base.BaseQuickAdapt
 
     @Override
     protected void convert(com.chad.library.adapter.base.BaseViewHolder baseViewHolder, IpModelEntity modelEntity) {
-        ImageView collect = (ImageView) baseViewHolder.getView(R.id.iv_model_collect);
-        ImageView more = (ImageView) baseViewHolder.getView(R.id.iv_model_more);
-        TextView note = (TextView) baseViewHolder.getView(R.id.tv_model_note);
-        LinearLayout time = (LinearLayout) baseViewHolder.getView(R.id.ll_ip_time);
+        ImageView collect = baseViewHolder.getView(R.id.iv_model_collect);
+        ImageView more = baseViewHolder.getView(R.id.iv_model_more);
+        TextView note = baseViewHolder.getView(R.id.tv_model_note);
+        LinearLayout time = baseViewHolder.getView(R.id.ll_ip_time);
         baseViewHolder.setText(R.id.tv_model_note, modelEntity.getRemark().equals("0") ? "" : modelEntity.getRemark())
                 .setText(R.id.tv_model_ip, modelEntity.getMark())
                 .setText(R.id.tv_model_address, modelEntity.getRegion() + "  " + modelEntity.getCity())
                 .setText(R.id.tv_model_expire, modelEntity.getMarkExpireTime())
-                .setText(R.id.tv_model_time, modelEntity.getUpdateTime() > 0 ? DateUtils.formatTime((Long)
+                .setText(R.id.tv_model_time, modelEntity.getUpdateTime() > 0 ? DateUtils.formatTime(
                         modelEntity.getUpdateTime() * 1000, DateUtils.dashDateFormat) : "暂无使用")
                 .addOnClickListener(R.id.iv_model_more).addOnClickListener(R.id.rl_model_collect).addOnClickListener(R.id.tv_model_note);
         if (modelEntity.getIsCollect()==1) {

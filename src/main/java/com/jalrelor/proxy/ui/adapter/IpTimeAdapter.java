@@ -14,7 +14,7 @@ public class IpTimeAdapter extends com.chad.library.adapter.base.BaseQuickAdapte
 
     @Override
     protected void convert(com.chad.library.adapter.base.BaseViewHolder baseViewHolder, TimeEntity timeEntity) {
-        TextView textView = (TextView) baseViewHolder.getView(R.id.tv_time_name);
+        TextView textView = baseViewHolder.getView(R.id.tv_time_name);
         textView.setText(timeEntity.getName());
         if (timeEntity.isShow()) {
             textView.setBackgroundColor(mContext.getResources().getColor(R.color.main_text_check_color));

@@ -16,9 +16,9 @@ public class IpUseAdapter extends com.chad.library.adapter.base.BaseQuickAdapter
 
     @Override
     protected void convert(com.chad.library.adapter.base.BaseViewHolder baseViewHolder, IpUseEntity ipUseEntity) {
-        TextView textView = (TextView) baseViewHolder.getView(R.id.tv_use_name);
+        TextView textView = baseViewHolder.getView(R.id.tv_use_name);
         textView.setText(ipUseEntity.getName());
-        ImageView imageView = (ImageView) baseViewHolder.getView(R.id.iv_use_check);
+        ImageView imageView = baseViewHolder.getView(R.id.iv_use_check);
         if (ipUseEntity.isShow()) {
             imageView.setVisibility(View.VISIBLE);
             textView.setTextColor(mContext.getResources().getColor(R.color.main_text_check_color));

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.blankj.utilcode.utils.EmptyUtils;
 import com.blankj.utilcode.utils.LogUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -16,7 +17,6 @@ import com.jalrelor.proxy.manager.ProxyState;
 import com.jalrelor.proxy.model.NewLineMode;
 import com.jalrelor.proxy.ui.activity.ProvinceActivity;
 import com.jalrelor.proxy.utils.ToastUtils;
-import com.jalrelor.proxy.utils.core.EmptyUtils2;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -79,12 +79,12 @@ public class LineAdapter2 extends BaseQuickAdapter<NewLineMode.RetDataBean, Base
                     if (TextUtils.isEmpty(serverStr)) {
                         return;
                     }
-                    String avatar = ProxyState.getInstance().getAvatar();
-                    LogUtils.e("模式：" + avatar);
-                    if (EmptyUtils2.isEmpty2(avatar)) {
+                    String proxyMode = ProxyState.getInstance().getAvatar();
+                    LogUtils.e("模式：" + proxyMode);
+                    if (EmptyUtils.isEmpty(proxyMode)) {
                         EventBus.getDefault().post(new LineEvent("",serverStr,serverInfo.getIp() + ":" + serverInfo.getNewPort(),serverInfo.getId(),serverInfo.getAgreeType(),"1",null));
                     } else {
-                        if (avatar.equals("1")) {
+                        if (proxyMode.equals("1")) {
                             EventBus.getDefault().post(new LineEvent("",serverStr,serverInfo.getProxyIp() + ":" + serverInfo.getProxyPort(),serverInfo.getId(),serverInfo.getAgreeType(),"1",null));
                         } else {
                             EventBus.getDefault().post(new LineEvent("",serverStr,serverInfo.getIp() + ":" + serverInfo.getNewPort(),serverInfo.getId(),serverInfo.getAgreeType(),"1",null));

@@ -14,7 +14,7 @@ public class ModelCityAdapter extends com.chad.library.adapter.base.BaseQuickAda
 
     @Override
     protected void convert(com.chad.library.adapter.base.BaseViewHolder baseViewHolder, ModelCity city) {
-        TextView textView = (TextView) baseViewHolder.getView(R.id.tv_city_name);
+        TextView textView = baseViewHolder.getView(R.id.tv_city_name);
         textView.setText(city.getCity());
         if (city.isShow()) {
             textView.setBackgroundColor(mContext.getResources().getColor(R.color.package_name));

@@ -13,10 +13,10 @@ public class ModelProvinceAdapter extends com.chad.library.adapter.base.BaseQuic
     }
 
     @Override
-    protected void convert(com.chad.library.adapter.base.BaseViewHolder baseViewHolder, ModelProvince city) {
-        TextView textView = (TextView) baseViewHolder.getView(R.id.tv_proinvce_name);
-        textView.setText(city.getRegion());
-        if (city.isShow()) {
+    protected void convert(com.chad.library.adapter.base.BaseViewHolder baseViewHolder, ModelProvince province) {
+        TextView textView = baseViewHolder.getView(R.id.tv_proinvce_name);
+        textView.setText(province.getRegion());
+        if (province.isShow()) {
             textView.setBackgroundColor(mContext.getResources().getColor(R.color.package_name));
             textView.setTextColor(mContext.getResources().getColor(R.color.color_white));
         } else {

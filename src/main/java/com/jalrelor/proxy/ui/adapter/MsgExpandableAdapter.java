@@ -51,12 +51,12 @@ public class MsgExpandableAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
                     }
 
                 RelativeLayout rlBg = helper.getView(R.id.rl_bg);
-                TextView text2 = helper.getView(R.id.tv_msg_bg);
+                TextView initialText = helper.getView(R.id.tv_msg_bg);
                 // Only the row at layout position 0 shows rl_bg, labelled with the first character
                 // of its title. That title must be non-empty.
                 if (helper.getLayoutPosition() == 0) {
                     rlBg.setVisibility(View.VISIBLE);
-                    text2.setText(lv0.getTitle().substring(0, 1));
+                    initialText.setText(lv0.getTitle().substring(0, 1));
                 } else {
                     rlBg.setVisibility(View.GONE);
                 }

@@ -16,10 +16,10 @@ public class PackageAdapter extends com.chad.library.adapter.base.BaseQuickAdapt
 
     @Override
     protected void convert(com.chad.library.adapter.base.BaseViewHolder baseViewHolder, PackageEntity entity) {
-        ImageView imageView = (ImageView) baseViewHolder.getView(R.id.iv_package_bg);
-        ImageView one = (ImageView) baseViewHolder.getView(R.id.iv_left_one);
-        ImageView three = (ImageView) baseViewHolder.getView(R.id.iv_left_three);
-        TextView button = (TextView) baseViewHolder.getView(R.id.tv_package_submit);
+        ImageView imageView = baseViewHolder.getView(R.id.iv_package_bg);
+        ImageView one = baseViewHolder.getView(R.id.iv_left_one);
+        ImageView three = baseViewHolder.getView(R.id.iv_left_three);
+        TextView button = baseViewHolder.getView(R.id.tv_package_submit);
         baseViewHolder.setText(R.id.tv_package_name, entity.getName())
                 .setText(R.id.tv_package_money, "￥"+entity.getShowPrice())
                 .addOnClickListener(R.id.tv_package_submit);
@@ -40,6 +40,6 @@ public class PackageAdapter extends com.chad.library.adapter.base.BaseQuickAdapt
             resID = R.drawable.package_top_three;
             button.setBackground(mContext.getResources().getDrawable(R.drawable.package_btn_three));
         }
-        com.bumptech.glide.Glide.with(mContext).load(Integer.valueOf(resID)).placeholder(R.drawable.package_top_one).error(R.drawable.package_top_one).into(imageView);
+        com.bumptech.glide.Glide.with(mContext).load(resID).placeholder(R.drawable.package_top_one).error(R.drawable.package_top_one).into(imageView);
     }
 }

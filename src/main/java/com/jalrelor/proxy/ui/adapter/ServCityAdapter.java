@@ -1,7 +1,5 @@
 package com.jalrelor.proxy.ui.adapter;
 
-import android.widget.TextView;
-
 import com.jalrelor.proxy.R;
 import com.jalrelor.proxy.model.NewLineMode;
 import com.jalrelor.proxy.utils.common.ScreenUtils;
@@ -16,7 +14,6 @@ public class ServCityAdapter extends com.chad.library.adapter.base.BaseQuickAdap
     @Override
     protected void convert(com.chad.library.adapter.base.BaseViewHolder baseViewHolder, NewLineMode.RetDataBean.ServListBean city) {
         baseViewHolder.setText(R.id.tv_ctiy, city.getName());
-        TextView textView = (TextView) baseViewHolder.getView(R.id.tv_ctiy);
         ScreenUtils.getScreenWidth(mContext);
     }
 }

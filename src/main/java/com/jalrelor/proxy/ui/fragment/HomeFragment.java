@@ -177,9 +177,9 @@ public class HomeFragment extends Fragment {
                 mRlWeiXin.setVisibility(View.INVISIBLE);
                 break;
             case R.id.iv_home_kefu:   //客服
-                String str1 = String.valueOf(AppState.getInstance().getPageSize());
-                String str = ApiHelper.encryptWithKey(str1);
-                UIHelper.goWebViewIntent(getActivity(), "售后服务", AppConfig.getInstance().getEntity().getServiceUrl() + "&id=" + str);
+                String userId = String.valueOf(AppState.getInstance().getPageSize());
+                String encryptedUserId = ApiHelper.encryptWithKey(userId);
+                UIHelper.goWebViewIntent(getActivity(), "售后服务", AppConfig.getInstance().getEntity().getServiceUrl() + "&id=" + encryptedUserId);
                 break;
             case R.id.ll_ip_break:  //断开连接
                 mTvLine.setEnabled(true);
@@ -188,7 +188,7 @@ public class HomeFragment extends Fragment {
                 mTvReplaceIp.setVisibility(View.GONE);
                 handler.removeMessages(10003); // 停掉手动连接的倒数
                 stopConnecting(); // 手动停掉连接动画
-                stopProxy2();   // 手动停掉代理
+                stopProxy();   // 手动停掉代理
                 break;
             case R.id.ll_ip_change:  //IP更换
                 // 切换IP线路
@@ -391,7 +391,7 @@ public class HomeFragment extends Fragment {
         mLlIpSuccess.setVisibility(View.GONE);
     }
 
-    private void startProxy2(String address) {
+    private void startProxy(String address) {
         if (TextUtils.isEmpty(address)) {
             ToastUtils.showToast("请选择线路");
             return;
@@ -403,7 +403,7 @@ public class HomeFragment extends Fragment {
         SoProxy.getInstance().startProxy(username, password, address);
     }
 
-    private void stopProxy2() {
+    private void stopProxy() {
         SoProxy.getInstance().stopProxy();
     }
 
@@ -420,7 +420,7 @@ public class HomeFragment extends Fragment {
                 case 10001:
                     // 连接超时：停止动画和代理
                     stopConnecting(); // 手动停掉连接动画
-                    stopProxy2();   // 手动停掉代理
+                    stopProxy();   // 手动停掉代理
                     ToastUtils.showToast("已超时");
                     mTvLine.setEnabled(true);
                     mTvReplaceIp.setVisibility(View.GONE);  //隐藏IP地址栏
@@ -559,7 +559,7 @@ public class HomeFragment extends Fragment {
                             mTvReplaceIp.setVisibility(View.GONE);  //隐藏IP地址栏
                             handler.removeMessages(10003);
                             stopConnecting();
-                            stopProxy2();
+                            stopProxy();
                         }
 
                     }
@@ -576,7 +576,7 @@ public class HomeFragment extends Fragment {
             fetchRandomLine();
         } else {
             startConnectAnimation();
-            startProxy2(lineAddress);
+            startProxy(lineAddress);
         }
     }
 
@@ -613,11 +613,11 @@ public class HomeFragment extends Fragment {
                             baseModel = gson.fromJson(s, BaseModel.class);
                         }
                         if (baseModel.getRet().equals("0")) {
-                            String avatar = ProxyState.getInstance().getAvatar();
-                            if (EmptyUtils.isEmpty(avatar)) {
+                            String proxyMode = ProxyState.getInstance().getAvatar();
+                            if (EmptyUtils.isEmpty(proxyMode)) {
                                 lineAddress = baseModel.getData().getIp() + ":" + baseModel.getData().getNewPort();
                             } else {
-                                if (avatar.equals("1")) {
+                                if (proxyMode.equals("1")) {
                                     lineAddress = baseModel.getData().getProxyIp() + ":" + baseModel.getData().getProxyPort();
                                 } else {
                                     lineAddress = baseModel.getData().getIp() + ":" + baseModel.getData().getNewPort();
@@ -634,7 +634,7 @@ public class HomeFragment extends Fragment {
                             }
                             startConnectAnimation();
                             LogUtils.e("随即IP:" + lineAddress);
-                            startProxy2(lineAddress);
+                            startProxy(lineAddress);
                         } else {
                             mTvLine.setEnabled(true);
                             ToastUtils.showToast(baseModel.getMsg());
@@ -654,14 +654,14 @@ public class HomeFragment extends Fragment {
         String username = AppState.getInstance().getTitle();
         String phone = AppState.getInstance().getNickname();
         String localIp = ApiHelper.getLocalIp(true);
-        String p = agreementType == 1 ? "open" : "ss";
+        String agreement = agreementType == 1 ? "open" : "ss";
         LogUtils.e("连接的IP:" + lineAddress);
 
         Long time = DateUtils.getCurrentTime();
 
         Map<String, String> parmas = new HashMap<String, String>();
         parmas.put("username", username);
-        parmas.put("agreement", p);
+        parmas.put("agreement", agreement);
         parmas.put("time", time + "");
         parmas.put("local_ip", localIp);
         parmas.put("nas_ip", lineAddress);
@@ -674,7 +674,7 @@ public class HomeFragment extends Fragment {
         OkGo.getInstance().addCommonHeaders(ApiHeaders.buildSessionHeaders(getActivity()));
         // Values go into the URL without encoding; a lineAddress with ':' or any reserved
         // character is sent as is.
-        OkGo.<String>post("https://myip.example?username=" + username + "&client=android&platform=demo&phone=" + phone + "&nas_ip=" + lineAddress + "&local_ip=" + localIp + "&agreement=" + p + "&time=" + time + "&sign=" + sign)
+        OkGo.<String>post("https://myip.example?username=" + username + "&client=android&platform=demo&phone=" + phone + "&nas_ip=" + lineAddress + "&local_ip=" + localIp + "&agreement=" + agreement + "&time=" + time + "&sign=" + sign)
                 .tag(this)
                 .execute(new StringCallback() {
                     @Override

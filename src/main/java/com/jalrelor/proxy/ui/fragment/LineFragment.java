@@ -13,6 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.blankj.utilcode.utils.EmptyUtils;
 import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
@@ -27,7 +28,6 @@ import com.jalrelor.proxy.manager.LoginInfo;
 import com.jalrelor.proxy.manager.ProxyState;
 import com.jalrelor.proxy.model.NewLineMode;
 import com.jalrelor.proxy.ui.adapter.LineAdapter2;
-import com.jalrelor.proxy.utils.core.EmptyUtils2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,14 +58,14 @@ public class LineFragment extends Fragment {
     private List<NewLineMode.RetDataBean> lineList = new ArrayList<>();
 
     /**
-     * param1 is read back as isStatic and param2 as isAll; both are later compared with equals, so
+     * isStatic is kept as param1 and isAll as param2; both are later compared with equals, so
      * callers should pass non-null values.
      */
-    public static LineFragment newInstance(String param1, String param2) {
+    public static LineFragment newInstance(String isStatic, String isAll) {
         LineFragment fragment = new LineFragment();
         Bundle args = new Bundle();
-        args.putString("param1", param1);
-        args.putString("param2", param2);
+        args.putString("param1", isStatic);
+        args.putString("param2", isAll);
         fragment.setArguments(args);
         return fragment;
     }
@@ -136,7 +136,7 @@ public class LineFragment extends Fragment {
         PostRequest postRequest = OkGo.post(AppContext.getInstance().getApiUrl() + "server/line_list_new")
                 .params("is_static", isStatic)
                 .params("is_all", isAll.equals("1") ? "1" : "2")
-                .params("is_foreign", EmptyUtils2.isEmpty2(ProxyState.getInstance().getAvatar()) ? "2" : ProxyState.getInstance().getAvatar()).params("platform", "android").params("session_id", LoginInfo.getInstance().getSessionId());
+                .params("is_foreign", EmptyUtils.isEmpty(ProxyState.getInstance().getAvatar()) ? "2" : ProxyState.getInstance().getAvatar()).params("platform", "android").params("session_id", LoginInfo.getInstance().getSessionId());
 
         postRequest.execute(new StringCallback() {
             @Override

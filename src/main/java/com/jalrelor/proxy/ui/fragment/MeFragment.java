@@ -20,6 +20,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.allenliu.badgeview.BadgeView;
+import com.blankj.utilcode.utils.EmptyUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
@@ -47,7 +48,6 @@ import com.jalrelor.proxy.ui.activity.WebViewActivity;
 import com.jalrelor.proxy.utils.ApiHelper;
 import com.jalrelor.proxy.utils.CacheUtils;
 import com.jalrelor.proxy.utils.ToastUtils;
-import com.jalrelor.proxy.utils.core.EmptyUtils2;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;
@@ -174,10 +174,10 @@ public class MeFragment extends Fragment {
                 refreshCacheSize();
                 break;
             case R.id.tv_use_sale://售后服务
-                String pageSize = String.valueOf(AppState.getInstance().getPageSize());
-                // The service page gets the encrypted page size as its "id" query value.
-                String appKey = (ApiHelper.encryptWithKey(pageSize));
-                UIHelper.goWebViewIntent(getActivity(), "售后服务", AppConfig.getInstance().getEntity().getServiceUrl() + "&id=" + appKey);
+                String userId = String.valueOf(AppState.getInstance().getPageSize());
+                // The service page gets the encrypted user id as its "id" query value.
+                String encryptedUserId = ApiHelper.encryptWithKey(userId);
+                UIHelper.goWebViewIntent(getActivity(), "售后服务", AppConfig.getInstance().getEntity().getServiceUrl() + "&id=" + encryptedUserId);
                 break;
             case R.id.tv_setting://设置
                 startActivity(new Intent(getActivity(), SoftwareSettingActivity.class));
@@ -236,7 +236,7 @@ public class MeFragment extends Fragment {
                 if (baseModel.getRet().equals("0")) {
                     userInfo = baseModel.getData();
 
-                    if (EmptyUtils2.isEmpty2(baseModel.getData().getPhone())) {
+                    if (EmptyUtils.isEmpty(baseModel.getData().getPhone())) {
                         mRlGoBindPhone.setVisibility(View.VISIBLE);
                     } else {
                         mRlGoBindPhone.setVisibility(View.GONE);

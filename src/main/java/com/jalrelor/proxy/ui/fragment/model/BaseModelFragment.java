@@ -126,8 +126,8 @@ public abstract class BaseModelFragment extends Fragment {
     private List<IpModelEntity> lines = new ArrayList<>();
     private List<IpUseEntity> uses = new ArrayList<>();
     private List<TimeEntity> times = new ArrayList<>();
-    private List<ModelCity> hostCities = new ArrayList<>();
-    private List<ModelCity> regionCities = new ArrayList<>();
+    private List<ModelCity> specifiedCities = new ArrayList<>();
+    private List<ModelCity> shieldedCities = new ArrayList<>();
 
     private int page = 1;
     private String use = "0";
@@ -239,10 +239,10 @@ public abstract class BaseModelFragment extends Fragment {
         });
 
         // 指定城市 / 屏蔽城市
-        addressAdapter = new IpCityAdapter(hostCities);
+        addressAdapter = new IpCityAdapter(specifiedCities);
         mRvAddressList.setLayoutManager(new LinearLayoutManager(getActivity()));
         mRvAddressList.setAdapter(addressAdapter);
-        shieldAdapter = new IpCityAdapter(regionCities);
+        shieldAdapter = new IpCityAdapter(shieldedCities);
         mRvShieldList.setLayoutManager(new LinearLayoutManager(getActivity()));
         mRvShieldList.setAdapter(shieldAdapter);
         selectAddress("0");
@@ -383,10 +383,10 @@ public abstract class BaseModelFragment extends Fragment {
      * before each use.
      */
     private void readCities() {
-        hostCities.clear();
-        hostCities.addAll(parseCities(ProxyState.getInstance().getHost()));
-        regionCities.clear();
-        regionCities.addAll(parseCities(ProxyState.getInstance().getRegion()));
+        specifiedCities.clear();
+        specifiedCities.addAll(parseCities(ProxyState.getInstance().getHost()));
+        shieldedCities.clear();
+        shieldedCities.addAll(parseCities(ProxyState.getInstance().getRegion()));
         addressAdapter.notifyDataSetChanged();
         shieldAdapter.notifyDataSetChanged();
     }
@@ -406,7 +406,7 @@ public abstract class BaseModelFragment extends Fragment {
     private void loadLines(final int loadPage) {
         readCities();
         // city ids joined by commas; "0" = none
-        List<ModelCity> cities = address.equals("1") ? hostCities : address.equals("2") ? regionCities : new ArrayList<ModelCity>();
+        List<ModelCity> cities = address.equals("1") ? specifiedCities : address.equals("2") ? shieldedCities : new ArrayList<ModelCity>();
         StringBuilder cityList = new StringBuilder();
         for (ModelCity city : cities) {
             if (cityList.length() > 0) {
@@ -491,11 +491,11 @@ public abstract class BaseModelFragment extends Fragment {
         }
         readCities();
         if (event.getCode().equals("1")) {
-            hostCities.add(event.getCity());
-            ProxyState.getInstance().setHost(new Gson().toJson(hostCities));
+            specifiedCities.add(event.getCity());
+            ProxyState.getInstance().setHost(new Gson().toJson(specifiedCities));
         } else {
-            regionCities.add(event.getCity());
-            ProxyState.getInstance().setRegion(new Gson().toJson(regionCities));
+            shieldedCities.add(event.getCity());
+            ProxyState.getInstance().setRegion(new Gson().toJson(shieldedCities));
         }
         ProxyState.getInstance().saveToCache();
         loadLines(1);

@@ -25,7 +25,7 @@ public class UseModelFragment_ViewBinding<T extends UseModelFragment> implements
 
   private View modelAddressView;
 
-  private View ipBottomView;
+  private View useBottomView;
 
   private View timeBottomView;
 
@@ -94,7 +94,7 @@ public class UseModelFragment_ViewBinding<T extends UseModelFragment> implements
     target.mIvAddressScreen = Utils.findRequiredViewAsType(source, R.id.iv_address_screen, "field 'mIvAddressScreen'", ImageView.class);
     target.mSvIpList = Utils.findRequiredViewAsType(source, R.id.sv_ip_list, "field 'mSvIpList'", SpringView.class);
     view = Utils.findRequiredView(source, R.id.iv_use_bottom, "method 'onViewClicked'");
-    ipBottomView = view;
+    useBottomView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -194,8 +194,8 @@ public class UseModelFragment_ViewBinding<T extends UseModelFragment> implements
     modelTimeView = null;
     modelAddressView.setOnClickListener(null);
     modelAddressView = null;
-    ipBottomView.setOnClickListener(null);
-    ipBottomView = null;
+    useBottomView.setOnClickListener(null);
+    useBottomView = null;
     timeBottomView.setOnClickListener(null);
     timeBottomView = null;
     addressBottomView.setOnClickListener(null);
