@@ -17,6 +17,7 @@ import com.lzy.okgo.callback.StringCallback;
 import com.jalrelor.proxy.ApiHeaders;
 import com.jalrelor.proxy.AppContext;
 import com.jalrelor.proxy.R;
+import com.jalrelor.proxy.helper.UIHelper;
 import com.jalrelor.proxy.model.BaseModel;
 import com.jalrelor.proxy.model.ExceedUserEnetity;
 import com.jalrelor.proxy.ui.activity.LoginActivity;
@@ -58,12 +59,12 @@ public class ExceedUserDialog {
         Window window = dialog.getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.gravity = Gravity.CENTER;
-        // -1 is MATCH_PARENT, so the window fills the screen in both directions.
-        lp.width = -1;
-        lp.height = -1;
+        // MATCH_PARENT in both directions, so the window fills the screen.
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+        lp.height = WindowManager.LayoutParams.MATCH_PARENT;
         window.setAttributes(lp);
         window.setContentView(R.layout.dialog_hint);
-        cancelView = (TextView) window.findViewById(R.id.tv_out_cancel);
+        cancelView = window.findViewById(R.id.tv_out_cancel);
 
         this.users = list;
         this.activity = activity;
@@ -78,7 +79,7 @@ public class ExceedUserDialog {
             dialog.setCanceledOnTouchOutside(true);
             dialog.setCancelable(true);
         }
-        ipRecyclerView = (RecyclerView) window.findViewById(R.id.rv_hint_ip);
+        ipRecyclerView = window.findViewById(R.id.rv_hint_ip);
         cancelView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -150,7 +151,7 @@ public class ExceedUserDialog {
                             ToastUtils.showToast("下线成功");
                             // A cleared session leads to login when the dialog came from the
                             // splash screen or runs in mode "1". Otherwise it only closes.
-                            if (source.equals("splsh_dialog")||mode.equals("1")) {
+                            if (source.equals(UIHelper.SPLASH_DIALOG)||mode.equals("1")) {
                                 Intent intent = new Intent(activity, LoginActivity.class);
                                 activity.startActivity(intent);
                                 activity.finish();

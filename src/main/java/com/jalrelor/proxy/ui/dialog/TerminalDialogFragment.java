@@ -39,7 +39,7 @@ public class TerminalDialogFragment extends DialogFragment {
   private List<ExceedUserEnetity> exceedUsers;
   private String dialogType;
   private String closeType;
-  private boolean renewed = false;
+  private boolean exceedDialogShown = false;
 
   public static TerminalDialogFragment newInstance(List<ExceedUserEnetity> exceedUser, String dialogType, String closeType) {
     TerminalDialogFragment fragment = new TerminalDialogFragment();
@@ -88,9 +88,9 @@ public class TerminalDialogFragment extends DialogFragment {
   public void onDestroyView() {
     super.onDestroyView();
     // Runs on every view teardown; only the dialog's closing (the fragment is removing, not rebuilt
-    // on a configuration change) counts. renewed is true only after the coil button, so the renewal
+    // on a configuration change) counts. exceedDialogShown is true only after the coil button, so the renewal
     // button leads to login when closeType is "1".
-    if (!renewed && closeType.equals("1") && isRemoving()) {
+    if (!exceedDialogShown && closeType.equals("1") && isRemoving()) {
       startActivity(new Intent(getActivity(), LoginActivity.class));
       getActivity().finish();
     }
@@ -102,11 +102,11 @@ public class TerminalDialogFragment extends DialogFragment {
       case R.id.tv_terminal_coil: // 处理超出的终端
         new ExceedUserDialog(getActivity(), dialogType, exceedUsers, 0, closeType);
         // Set before dismiss so that onDestroyView sees it and skips the login redirect.
-        renewed = true;
+        exceedDialogShown = true;
         dismiss();
         break;
       case R.id.tv_terminal_renewal: // 立即续费
-        renewed = false;
+        exceedDialogShown = false;
         dismiss();
         break;
     }

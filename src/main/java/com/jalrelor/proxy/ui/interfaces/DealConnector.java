@@ -21,12 +21,12 @@ public class DealConnector {
         this.context = context;
     }
 
-    public void connect(int i, int type, String server_id) {
+    public void connect(int srvId, int type, String lastSrvId) {
         OkGo.getInstance().addCommonHeaders(ApiHeaders.buildSessionHeaders(context));
         OkGo.<String>post(AppContext.getInstance().getApiUrl() + "account/deal_connect")//
-                .params("srv_id", i)//
+                .params("srv_id", srvId)//
                 .params("type", type)//
-                .params("last_srv_id", server_id).execute(new StringCallback() {
+                .params("last_srv_id", lastSrvId).execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 parseResponse(s, call, response);

@@ -31,12 +31,9 @@ public class LoginRequester {
     map.put("username", name);
     map.put("password", passWord);
     map.put("device_token", LoginInfo.getInstance().getDeviceToken());
-    String s= LoginInfo.getInstance().getDeviceToken();
-    map.put("device_token",s);
     ClientIdProvider clientIdProvider = new ClientIdProvider(AppContext.getInstance());
-    String result = clientIdProvider.getClientId().toString();
-    String finalResult =  HexDigestUtils.hexDigest(result);
-    map.put("client_id",finalResult);
+    String clientId = clientIdProvider.getClientId().toString();
+    map.put("client_id", HexDigestUtils.hexDigest(clientId));
     JSONObject jsonObject = new JSONObject(map);
     OkGo.getInstance().addCommonHeaders(ApiHeaders.buildCommonHeaders(context));
     OkGo.<String>post(AppContext.getInstance().getApiUrl() + "account/login_v2").tag(this).upJson(jsonObject.toString()).execute(new StringCallback() {
