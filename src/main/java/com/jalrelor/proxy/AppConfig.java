@@ -11,7 +11,7 @@ import com.jalrelor.proxy.model.AppEntity;
  */
 public class AppConfig {
     private static final String PREFS = "app_config";
-    private static final String KEY_FIRST_LAUNCH = "first_launch";
+    private static final String KEY_GUIDE_SHOWN = "first_launch";
     private static final String KEY_ENTITY = "app_entity";
 
     private static AppConfig instance;
@@ -32,12 +32,12 @@ public class AppConfig {
     /**
      * true once the guide has been shown (LeadActivity sets it).
      */
-    public boolean isFirstLaunch() {
-        return preferences.getBoolean(KEY_FIRST_LAUNCH, false);
+    public boolean isGuideShown() {
+        return preferences.getBoolean(KEY_GUIDE_SHOWN, false);
     }
 
-    public void setFirstLaunch(boolean firstLaunch) {
-        preferences.edit().putBoolean(KEY_FIRST_LAUNCH, firstLaunch).apply();
+    public void setGuideShown(boolean guideShown) {
+        preferences.edit().putBoolean(KEY_GUIDE_SHOWN, guideShown).apply();
     }
 
     public void save(AppEntity appEntity) {

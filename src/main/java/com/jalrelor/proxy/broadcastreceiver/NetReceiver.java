@@ -19,12 +19,12 @@ public class NetReceiver extends BroadcastReceiver {
         // wifi (a device without the radio has no NetworkInfo for it)
         NetworkInfo wifi = connMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         boolean wifiDataConnected = wifi != null && wifi.getState() == NetworkInfo.State.CONNECTED;
-        // the other net
-        NetworkInfo other = connMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-        boolean otherDataConnected = other != null && other.getState() == NetworkInfo.State.CONNECTED;
+        // mobile
+        NetworkInfo mobile = connMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        boolean mobileDataConnected = mobile != null && mobile.getState() == NetworkInfo.State.CONNECTED;
         // Counts as online if either Wi-Fi or mobile is connected; other network types are not
         // checked.
-        boolean isNetConnected = wifiDataConnected | otherDataConnected;
+        boolean isNetConnected = wifiDataConnected | mobileDataConnected;
         if (!isNetConnected) {
             // Shows a dialog only on disconnect, using the receiver's context.
             new AlertDialog.Builder(context)

@@ -17,11 +17,11 @@ public class PackageReceiver extends BroadcastReceiver {
         if (TextUtils.isEmpty(packagename)) {
             return;
         }
-        Intent intent1 = context.getPackageManager().getLaunchIntentForPackage(packagename);
+        Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(packagename);
         // the package may not be installed or may have no launcher activity
-        if (intent1 == null) {
+        if (launchIntent == null) {
             return;
         }
-        context.startActivity(intent1);
+        context.startActivity(launchIntent);
     }
 }

@@ -21,13 +21,13 @@ public class URLReceiver extends BroadcastReceiver {
         if (TextUtils.isEmpty(uri)) {
             return;
         }
-        Intent intent2 = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
-        intent2.addCategory(Intent.CATEGORY_BROWSABLE);
+        Intent viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
+        viewIntent.addCategory(Intent.CATEGORY_BROWSABLE);
         // Clearing component and selector leaves the target to normal intent resolution.
-        intent2.setComponent(null);
-        intent2.setSelector(null);
+        viewIntent.setComponent(null);
+        viewIntent.setSelector(null);
         // Needed because the context may not be an activity.
-        intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(intent2);
+        viewIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(viewIntent);
     }
 }

@@ -3,21 +3,21 @@ package com.jalrelor.proxy.event;
 import com.jalrelor.proxy.model.ModelCity;
 
 /**
- * Carries a selected city model together with its name and code.
+ * Carries a selected city model together with its page's model type and code.
  */
 public class CityEvent {
-    private String name;
+    private String modelType;
     private ModelCity city;
     private String code;
 
-    public CityEvent(ModelCity city, String name, String code) {
+    public CityEvent(ModelCity city, String modelType, String code) {
         this.city = city;
-        this.name = name;
+        this.modelType = modelType;
         this.code = code;
     }
 
-    public String getName() {
-        return name;
+    public String getModelType() {
+        return modelType;
     }
 
     public ModelCity getCity() {

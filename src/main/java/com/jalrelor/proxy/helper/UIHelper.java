@@ -68,13 +68,13 @@ public class UIHelper {
      * 显示终端对话框
      */
     public static void showTerminal(FragmentActivity activity, List<ExceedUserEnetity> list,
-                                    String type, String nodeType) {
+                                    String dialogType, String closeType) {
         // Looking up the tag first means a second call while the dialog is showing does nothing,
         // so the dialog never opens twice.
         FragmentManager fm = activity.getSupportFragmentManager();
         Fragment fragment = fm.findFragmentByTag(TERMINAL);
         if (fragment == null) {
-            DialogFragment df = TerminalDialogFragment.newInstance(list, type, nodeType);
+            DialogFragment df = TerminalDialogFragment.newInstance(list, dialogType, closeType);
             df.show(fm, TERMINAL);
         }
     }
@@ -121,7 +121,7 @@ public class UIHelper {
     /**
      * 注册后绑定手机号码
      */
-    public static void bindPhonePage2(Context context, String name, String pass) {
+    public static void registBindPhonePage(Context context, String name, String pass) {
         Intent intent = new Intent(context, RegistBindPhoneActivity.class);
         intent.putExtra("name", name);
         intent.putExtra("pass", pass);
@@ -163,7 +163,7 @@ public class UIHelper {
         // The listener ignores every progress update.
         UpdateProgressListener updateProgressListener = new UpdateProgressListener() {
             @Override
-            public void onProgress(Object o) {
+            public void onProgress(Object progress) {
             }
         };
 
@@ -203,7 +203,7 @@ public class UIHelper {
     /**
      * 更新热更新包
      */
-    public static void loadPatch(boolean ifSaveVersion, final int versionCode, final String changeInfo) {
+    public static void loadPatch(boolean ifSaveVersion, final int versionCode, final String versionName) {
 
         // Version info is saved only when ifSaveVersion is true and the patch applied
         // successfully; otherwise only a log line is written.
@@ -225,7 +225,7 @@ public class UIHelper {
                     if (result) {
                         // 更新参数
                         VersionInfo.getInstance().setVersionCode(versionCode);
-                        VersionInfo.getInstance().setVersionName(changeInfo);
+                        VersionInfo.getInstance().setVersionName(versionName);
                         VersionInfo.getInstance().save();
                     } else {
                         Logger.d("false", new Object[0]);
@@ -236,13 +236,13 @@ public class UIHelper {
             }
 
             @Override
-            public void exceptionNotify(Throwable throwable, String s) {
+            public void exceptionNotify(Throwable throwable, String where) {
 
             }
 
             @Override
-            public void logNotify(String s, String s1) {
-                Logger.d("logNotify" + s, new Object[0]);
+            public void logNotify(String log, String where) {
+                Logger.d("logNotify" + log, new Object[0]);
             }
         });
         patchExecutor.start();
@@ -251,12 +251,12 @@ public class UIHelper {
     /**
      * 显示收藏对话框
      */
-    public static void showCollectDialog(FragmentActivity activity, String msg) {
+    public static void showCollectDialog(FragmentActivity activity, String type) {
         // The generic TYPE key doubles as this dialog's fragment tag.
         FragmentManager fm = activity.getSupportFragmentManager();
         Fragment fragment = fm.findFragmentByTag(TYPE);
         if (fragment == null) {
-            DialogFragment df = CollectDialogFragment.newInstance(msg);
+            DialogFragment df = CollectDialogFragment.newInstance(type);
             df.show(fm, TYPE);
         }
     }
@@ -265,12 +265,12 @@ public class UIHelper {
     /**
      * 显示添加输入框对话框
      */
-    public static void showAddEtDialog(FragmentActivity activity, String type, String number) {
+    public static void showAddEtDialog(FragmentActivity activity, String mode, String lineId) {
         // A repeat call while a dialog with this tag exists is ignored.
         FragmentManager fm = activity.getSupportFragmentManager();
         Fragment fragment = fm.findFragmentByTag(ADD_ET);
         if (fragment == null) {
-            DialogFragment df = AddEtDialogFragment.newInstance(type, number);
+            DialogFragment df = AddEtDialogFragment.newInstance(mode, lineId);
             df.show(fm, ADD_ET);
         }
     }

@@ -2,28 +2,28 @@ package com.jalrelor.proxy.manager;
 
 /**
  * The signed-in user's values, kept in memory for this run. The login screens fill it from the
- * user info of the login answer (title = username, nickname = phone, pageSize = user id, remark =
- * expiry text, message = coupon, notified = three-day-expiry flag, ...).
+ * user info of the login answer (remark = expiry text, message = coupon, notified = three-day-expiry
+ * flag, ...).
  */
 public class AppState {
     private static AppState instance;
 
-    private String account;
+    private String avatar;
     private String message;
-    private String title;
-    private String email;
-    private String token;
-    private String url;
-    private String avatarUrl;
+    private String username;
+    private String awardFlag;
     private String nickname;
+    private String url;
+    private String email;
+    private String phone;
     private double balance;
     private String mode;
     private String remark;
     private String region;
     private String code;
-    private String payload;
-    private boolean enabled;
-    private String pageSize;
+    private String token;
+    private boolean loggedIn;
+    private String userId;
     private String notified;
 
     public static synchronized AppState getInstance() {
@@ -33,8 +33,8 @@ public class AppState {
         return instance;
     }
 
-    public void setAccount(String account) {
-        this.account = account;
+    public void setAvatar(String avatar) {
+        this.avatar = avatar;
     }
 
     public String getMessage() {
@@ -45,36 +45,36 @@ public class AppState {
         this.message = message;
     }
 
-    public String getTitle() {
-        return title;
+    public String getUsername() {
+        return username;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setUsername(String username) {
+        this.username = username;
     }
 
-    public void setEmail(String email) {
-        this.email = email;
+    public void setAwardFlag(String awardFlag) {
+        this.awardFlag = awardFlag;
     }
 
-    public void setToken(String token) {
-        this.token = token;
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
     }
 
     public void setUrl(String url) {
         this.url = url;
     }
 
-    public void setAvatarUrl(String avatarUrl) {
-        this.avatarUrl = avatarUrl;
+    public void setEmail(String email) {
+        this.email = email;
     }
 
-    public String getNickname() {
-        return nickname;
+    public String getPhone() {
+        return phone;
     }
 
-    public void setNickname(String nickname) {
-        this.nickname = nickname;
+    public void setPhone(String phone) {
+        this.phone = phone;
     }
 
     public void setBalance(double balance) {
@@ -101,24 +101,24 @@ public class AppState {
         this.code = code;
     }
 
-    public void setPayload(String payload) {
-        this.payload = payload;
+    public void setToken(String token) {
+        this.token = token;
     }
 
-    public boolean isEnabled() {
-        return enabled;
+    public boolean isLoggedIn() {
+        return loggedIn;
     }
 
-    public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
+    public void setLoggedIn(boolean loggedIn) {
+        this.loggedIn = loggedIn;
     }
 
-    public String getPageSize() {
-        return pageSize;
+    public String getUserId() {
+        return userId;
     }
 
-    public void setPageSize(String pageSize) {
-        this.pageSize = pageSize;
+    public void setUserId(String userId) {
+        this.userId = userId;
     }
 
     public String getNotified() {

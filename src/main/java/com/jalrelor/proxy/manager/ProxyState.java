@@ -6,34 +6,34 @@ import android.content.SharedPreferences;
 import com.jalrelor.proxy.AppContext;
 
 /**
- * Proxy preferences kept in SharedPreferences: nickname = VIP type ("1"/"2"), avatar = proxy mode
- * ("1" = proxyIp:proxyPort, "2" or empty = ip:newPort), host / region = JSON lists of the
- * specified / shielded cities (ModelCity), status = the selected LineSelect tab. Setters change
- * the values in memory; saveToCache writes them.
+ * Proxy preferences kept in SharedPreferences: nickname = VIP type ("1"/"2"), the proxy mode
+ * ("1" = proxyIp:proxyPort, "2" or empty = ip:newPort), the JSON lists of the specified / shielded
+ * cities (ModelCity) and the selected LineSelect tab. Setters change the values in memory;
+ * saveToCache writes them.
  */
 public class ProxyState {
     private static final String PREFS = "proxy_state";
     private static final String KEY_NICKNAME = "nickname";
-    private static final String KEY_AVATAR = "avatar";
-    private static final String KEY_HOST = "host";
-    private static final String KEY_REGION = "region";
-    private static final String KEY_STATUS = "status";
+    private static final String KEY_PROXY_MODE = "avatar";
+    private static final String KEY_SPECIFIED_CITIES = "host";
+    private static final String KEY_SHIELDED_CITIES = "region";
+    private static final String KEY_LINE_TAB = "status";
 
     private static ProxyState instance;
 
     private String nickname;
-    private String avatar;
-    private String host;
-    private String region;
-    private int status;
+    private String proxyMode;
+    private String specifiedCities;
+    private String shieldedCities;
+    private int lineTab;
 
     private ProxyState(Context context) {
         SharedPreferences sp = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         nickname = sp.getString(KEY_NICKNAME, "");
-        avatar = sp.getString(KEY_AVATAR, "");
-        host = sp.getString(KEY_HOST, "");
-        region = sp.getString(KEY_REGION, "");
-        status = sp.getInt(KEY_STATUS, 0);
+        proxyMode = sp.getString(KEY_PROXY_MODE, "");
+        specifiedCities = sp.getString(KEY_SPECIFIED_CITIES, "");
+        shieldedCities = sp.getString(KEY_SHIELDED_CITIES, "");
+        lineTab = sp.getInt(KEY_LINE_TAB, 0);
     }
 
     public static synchronized ProxyState getInstance() {
@@ -46,10 +46,10 @@ public class ProxyState {
     public void saveToCache() {
         AppContext.getInstance().getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit()
                 .putString(KEY_NICKNAME, nickname)
-                .putString(KEY_AVATAR, avatar)
-                .putString(KEY_HOST, host)
-                .putString(KEY_REGION, region)
-                .putInt(KEY_STATUS, status)
+                .putString(KEY_PROXY_MODE, proxyMode)
+                .putString(KEY_SPECIFIED_CITIES, specifiedCities)
+                .putString(KEY_SHIELDED_CITIES, shieldedCities)
+                .putInt(KEY_LINE_TAB, lineTab)
                 .apply();
     }
 
@@ -61,35 +61,35 @@ public class ProxyState {
         this.nickname = nickname;
     }
 
-    public String getAvatar() {
-        return avatar;
+    public String getProxyMode() {
+        return proxyMode;
     }
 
-    public void setAvatar(String avatar) {
-        this.avatar = avatar;
+    public void setProxyMode(String proxyMode) {
+        this.proxyMode = proxyMode;
     }
 
-    public String getHost() {
-        return host;
+    public String getSpecifiedCities() {
+        return specifiedCities;
     }
 
-    public void setHost(String host) {
-        this.host = host;
+    public void setSpecifiedCities(String specifiedCities) {
+        this.specifiedCities = specifiedCities;
     }
 
-    public String getRegion() {
-        return region;
+    public String getShieldedCities() {
+        return shieldedCities;
     }
 
-    public void setRegion(String region) {
-        this.region = region;
+    public void setShieldedCities(String shieldedCities) {
+        this.shieldedCities = shieldedCities;
     }
 
-    public int getStatus() {
-        return status;
+    public int getLineTab() {
+        return lineTab;
     }
 
-    public void setStatus(int status) {
-        this.status = status;
+    public void setLineTab(int lineTab) {
+        this.lineTab = lineTab;
     }
 }

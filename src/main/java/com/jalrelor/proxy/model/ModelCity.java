@@ -1,7 +1,7 @@
 package com.jalrelor.proxy.model;
 
 /**
- * A city (pond/get_city); also stored as JSON lists in ProxyState host / region. show = selected.
+ * A city (pond/get_city); also stored as JSON lists in ProxyState (specified / shielded cities). show = selected.
  */
 public class ModelCity {
     private int cityId;

@@ -4,8 +4,8 @@ import com.jalrelor.proxy.model.RobustBean;
 
 public interface HotUpdateListener {
 
-    void onUpdateAvailable(RobustBean.RetDataBean data, String version_type);
+    void onUpdateAvailable(RobustBean.RetDataBean data, String msg);
 
-    void onUpdateFailed(String version_type);
+    void onUpdateFailed(String msg);
 
 }

@@ -35,7 +35,7 @@ public class MyPushIntentService extends UmengMessageService {
     /*收到通知*/
     @Override
     public void onMessage(Context context, Intent intent) {
-        SharedPreferences preferences = getSharedPreferences("count", 0);
+        SharedPreferences preferences = getSharedPreferences("count", Context.MODE_PRIVATE);
         int count = preferences.getInt("badger", 1);
         try {
             String msg = intent.getStringExtra("body");
@@ -63,7 +63,7 @@ public class MyPushIntentService extends UmengMessageService {
                     PendingIntent pi = PendingIntent.getBroadcast(MyPushIntentService.this, 1, i, PendingIntent.FLAG_UPDATE_CURRENT);
                     postNotification(pi, dataBean, 1);
                 } else if (code.equals("2")) {
-                    if (AppState.getInstance().isEnabled()) {
+                    if (AppState.getInstance().isLoggedIn()) {
                         Logger.d("登陆了-------" + code);
                         showMainPush(dataBean);
                     } else {
@@ -71,7 +71,7 @@ public class MyPushIntentService extends UmengMessageService {
                         showPackagePush(dataBean);
                     }
                 } else if (code.equals("3")) {
-                    if (AppState.getInstance().isEnabled()) {
+                    if (AppState.getInstance().isLoggedIn()) {
                         Logger.d("登陆了-------" + code);
                         showMainPush(dataBean);
                     } else {
@@ -83,7 +83,7 @@ public class MyPushIntentService extends UmengMessageService {
                 } else if (code.equals("100")) {
                     org.greenrobot.eventbus.EventBus.getDefault().post(new PushDataEvent(dataBean));
                 } else {
-                    if (AppState.getInstance().isEnabled()) {
+                    if (AppState.getInstance().isLoggedIn()) {
                         showMainPush(dataBean);
                     } else {
                         showPackagePush(dataBean);
@@ -97,7 +97,7 @@ public class MyPushIntentService extends UmengMessageService {
     }
 
     private void handleAccountPush(String code, PushMode.DataBean dataBean) {
-        if (AppState.getInstance().isEnabled()) {
+        if (AppState.getInstance().isLoggedIn()) {
             Logger.d("登陆了-------" + code);
             if (dataBean.getActivity().equals("bind_phone")) {
                 Logger.d("bind-------" + code);

@@ -149,7 +149,7 @@ public class StartTest {
 
   /** What an earlier run left: the guide seen and the password remembered at login. */
   private static void remember(String name, String password) {
-    AppConfig.getInstance().setFirstLaunch(true);
+    AppConfig.getInstance().setGuideShown(true);
     LoginInfo.getInstance().setLoginName(name);
     LoginInfo.getInstance().setLoginPassword(password);
     LoginInfo.getInstance().setRememberPassword(true);

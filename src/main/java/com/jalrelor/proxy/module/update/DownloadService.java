@@ -12,11 +12,11 @@ import android.os.IBinder;
 import android.os.Message;
 import android.widget.RemoteViews;
 
+import com.blankj.utilcode.utils.EmptyUtils;
 import com.jalrelor.proxy.ActivityStack;
 import com.jalrelor.proxy.R;
 import com.jalrelor.proxy.common.DownloadPaths;
 import com.jalrelor.proxy.ui.activity.MainActivity;
-import com.jalrelor.proxy.utils.core.EmptyUtils2;
 import com.jalrelor.proxy.utils.core.FileUtils2;
 
 import java.io.File;
@@ -54,11 +54,11 @@ public class DownloadService extends Service {
             switch (msg.what) {
                 // 更新进度
                 case 1:
-                    int p = msg.arg1;
-                    if (p < 100) {
+                    int percent = msg.arg1;
+                    if (percent < 100) {
                         RemoteViews contentView = notification.contentView;
-                        contentView.setTextViewText(R.id.tv_download_state, progressTextFormat + "(" + p + "%)");
-                        contentView.setProgressBar(R.id.pb_download, 100, p, false);
+                        contentView.setTextViewText(R.id.tv_download_state, progressTextFormat + "(" + percent + "%)");
+                        contentView.setProgressBar(R.id.pb_download, 100, percent, false);
                     } else {
                         /*完成了就停止服务*/
                         notification.flags = Notification.FLAG_AUTO_CANCEL;
@@ -96,7 +96,6 @@ public class DownloadService extends Service {
             if (!dirFile.exists()) {
                 dirFile.mkdirs();
             }
-            String savePath = DownloadService.this.savePath;
             File file = new File(savePath);
             try {
                 downloadTo(downloadUrl, file);
@@ -117,7 +116,7 @@ public class DownloadService extends Service {
     }
 
     private String extractFileName(String url) {
-        if (url == null || EmptyUtils2.isEmpty2(url)) {
+        if (url == null || EmptyUtils.isEmpty(url)) {
             return "";
         }
         return url.substring(url.lastIndexOf("/"));
@@ -190,32 +189,31 @@ public class DownloadService extends Service {
     }
 
     public long downloadTo(String url, File localFile) throws Exception {
-        long contentLength = 0;
-        HttpURLConnection c = null;
+        long downloadedLength = 0;
+        HttpURLConnection connection = null;
         InputStream in = null;
         FileOutputStream out = null;
         try {
-            URL u = new URL(url);
-            c = (HttpURLConnection) u.openConnection();
-            c.setRequestProperty("User-Agent", "PacificHttpClient");
-            c.setConnectTimeout(10000);
-            c.setReadTimeout(20000);
+            connection = (HttpURLConnection) new URL(url).openConnection();
+            connection.setRequestProperty("User-Agent", "PacificHttpClient");
+            connection.setConnectTimeout(10000);
+            connection.setReadTimeout(20000);
             int currentProgress = 0;
-            long contentLengthLong = c.getContentLength();
-            int responseCode = c.getResponseCode();
+            long totalLength = connection.getContentLength();
+            int responseCode = connection.getResponseCode();
             if(responseCode == 404){
                 throw new Exception("fail!");
             }
-            in = c.getInputStream();
+            in = connection.getInputStream();
             out = new FileOutputStream(localFile, false);
-            byte[] b = new byte[1024];
+            byte[] buffer = new byte[1024];
             int len;
-            while ((len = in.read(b)) > 0) {
-                out.write(b, 0, len);
-                contentLength += len;
+            while ((len = in.read(buffer)) > 0) {
+                out.write(buffer, 0, len);
+                downloadedLength += len;
                 // 每前进4%通知一次进度
                 if (currentProgress == 0
-                        || (int) (contentLength * 100 / contentLengthLong) - 4 > currentProgress) {
+                        || (int) (downloadedLength * 100 / totalLength) - 4 > currentProgress) {
                     currentProgress += 4;
                     progress = currentProgress;
                     Message message = handler.obtainMessage();
@@ -230,8 +228,8 @@ public class DownloadService extends Service {
             handler.sendEmptyMessage(0);
             downloaded = true;
         } finally {
-            if (c != null) {
-                c.disconnect();
+            if (connection != null) {
+                connection.disconnect();
             }
             if (in != null) {
                 in.close();
@@ -240,7 +238,7 @@ public class DownloadService extends Service {
                 out.close();
             }
         }
-        return contentLength;
+        return downloadedLength;
     }
 
 }

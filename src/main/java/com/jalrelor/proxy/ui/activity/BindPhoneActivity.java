@@ -198,7 +198,7 @@ public class BindPhoneActivity extends BaseActivity {
                         BaseModel baseModel = mgson.fromJson(s, BaseModel.class);
                         com.orhanobut.logger.Logger.d("绑定手机号: " + baseModel.toString());
                         if (baseModel.getRet().equals("0")) {
-                            if (AppState.getInstance().getNickname().equals("")) {
+                            if (AppState.getInstance().getPhone().equals("")) {
                                 Intent intent = new Intent(BindPhoneActivity.this, BindPhoneSuccessActivity.class);
                                 startActivity(intent);
                                 finish();

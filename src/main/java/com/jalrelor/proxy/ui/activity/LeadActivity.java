@@ -34,7 +34,7 @@ public class LeadActivity extends BaseActivity implements View.OnClickListener{
         initListeners();
         initBanner();
 
-        AppConfig.getInstance().setFirstLaunch(true);
+        AppConfig.getInstance().setGuideShown(true);
     }
 
     private void initListeners() {

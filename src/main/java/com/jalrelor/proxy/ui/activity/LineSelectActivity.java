@@ -57,11 +57,11 @@ public class LineSelectActivity extends BaseActivity {
             public void onTabChanged(String tabId) {
                 int status = tabId.equals(tabTitles[0]) ? 0 : 1;
 
-                ProxyState.getInstance().setStatus(status);
+                ProxyState.getInstance().setLineTab(status);
                 ProxyState.getInstance().saveToCache();
             }
         });
-        tabHost.setCurrentTab(ProxyState.getInstance().getStatus());
+        tabHost.setCurrentTab(ProxyState.getInstance().getLineTab());
     }
 
     private View getTabItemView(int index) {

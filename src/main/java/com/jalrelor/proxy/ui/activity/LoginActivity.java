@@ -207,22 +207,22 @@ public class LoginActivity extends BaseActivity {
                     LoginInfo.getInstance().setSessionId(enetity.getSession());
 
                     UserEnetity userEnetity = enetity.getUserInfo();
-                    AppState.getInstance().setAccount(userEnetity.getAvatar());
-                    AppState.getInstance().setEmail(userEnetity.getAward_flag());
-                    AppState.getInstance().setPageSize(userEnetity.getId());
-                    AppState.getInstance().setTitle(userEnetity.getUsername());
-                    AppState.getInstance().setToken(userEnetity.getNick_name());
+                    AppState.getInstance().setAvatar(userEnetity.getAvatar());
+                    AppState.getInstance().setAwardFlag(userEnetity.getAward_flag());
+                    AppState.getInstance().setUserId(userEnetity.getId());
+                    AppState.getInstance().setUsername(userEnetity.getUsername());
+                    AppState.getInstance().setNickname(userEnetity.getNick_name());
                     AppState.getInstance().setUrl(userEnetity.getChange());
-                    AppState.getInstance().setAvatarUrl(userEnetity.getEmail());
-                    AppState.getInstance().setNickname(userEnetity.getPhone());
+                    AppState.getInstance().setEmail(userEnetity.getEmail());
+                    AppState.getInstance().setPhone(userEnetity.getPhone());
                     AppState.getInstance().setBalance(Double.valueOf(userEnetity.getMoney()));
                     AppState.getInstance().setRegion(userEnetity.getLast_time());
                     AppState.getInstance().setCode(userEnetity.getLast_time_type());
                     AppState.getInstance().setMode(userEnetity.getStatus());
-                    AppState.getInstance().setPayload(userEnetity.getToken());
+                    AppState.getInstance().setToken(userEnetity.getToken());
                     AppState.getInstance().setRemark(userEnetity.getExpire_time_format());
                     AppState.getInstance().setMessage(userEnetity.getCoupoum());
-                    AppState.getInstance().setEnabled(true);
+                    AppState.getInstance().setLoggedIn(true);
 
                     AppState.getInstance().setNotified(userEnetity.getThreeDayExpire());
 

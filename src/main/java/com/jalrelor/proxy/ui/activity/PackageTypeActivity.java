@@ -132,7 +132,7 @@ public class PackageTypeActivity extends BaseActivity implements PayCallback {
     private void showOrder(final OrderEntity data) {
         orderEntity = data;
         mTvTypeName.setText(type);
-        mTvTypeAccount.setText(AppState.getInstance().getTitle());
+        mTvTypeAccount.setText(AppState.getInstance().getUsername());
         mTvTypeNum.setText(data.getSumTerminal() + "");
         // The Alipay price is shown one unit below the server's sum. For example, a sumPrice of
         // "30" displays "￥29.0". The WeChat branch displays the raw string "￥30".
@@ -215,7 +215,7 @@ public class PackageTypeActivity extends BaseActivity implements PayCallback {
         paramsMap.put("num", "1");
         paramsMap.put("terminal_type", "Android");
         paramsMap.put("add_terminal", "0");
-        paramsMap.put("username", AppState.getInstance().getTitle());
+        paramsMap.put("username", AppState.getInstance().getUsername());
         JSONObject jsonObject = new JSONObject(paramsMap);
         // The session headers are added to OkGo's shared common headers. They therefore also apply
         // to every later OkGo request in the app, not only this one.
@@ -281,7 +281,7 @@ public class PackageTypeActivity extends BaseActivity implements PayCallback {
         paramsMap.put("num", "1");
         paramsMap.put("terminal_type", "Android");
         paramsMap.put("add_terminal", "0");
-        paramsMap.put("username", AppState.getInstance().getTitle());
+        paramsMap.put("username", AppState.getInstance().getUsername());
         JSONObject jsonObject = new JSONObject(paramsMap);
         HttpHeaders headers = ApiHeaders.buildSessionHeaders(PackageTypeActivity.this);
         OkGo.getInstance()

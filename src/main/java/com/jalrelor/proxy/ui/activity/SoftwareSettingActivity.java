@@ -29,7 +29,7 @@ public class SoftwareSettingActivity extends BaseActivity {
     setContentView(R.layout.activity_software_setting);
     ButterKnife.bind(this);
     mTvGenericTitle.setText("软件设置");
-    settingValue = EmptyUtils.isEmpty(ProxyState.getInstance().getAvatar())?"2":ProxyState.getInstance().getAvatar();
+    settingValue = EmptyUtils.isEmpty(ProxyState.getInstance().getProxyMode())?"2":ProxyState.getInstance().getProxyMode();
     updateSwitchState(settingValue);
   }
 
@@ -47,7 +47,7 @@ public class SoftwareSettingActivity extends BaseActivity {
         updateSwitchState(settingValue);
         break;
       case R.id.tv_set_save:
-        ProxyState.getInstance().setAvatar(settingValue);
+        ProxyState.getInstance().setProxyMode(settingValue);
         ProxyState.getInstance().saveToCache();
         finish();
         break;

@@ -169,8 +169,8 @@ public class SplashActivity extends AppCompatActivity implements CheckListener {
     jumpRunnable = new Runnable() {
       @Override public void run() {
         //判断是否是第一次开启应用
-        boolean isFirstOpen = AppConfig.getInstance().isFirstLaunch();
-        if (isFirstOpen) {
+        boolean guideShown = AppConfig.getInstance().isGuideShown();
+        if (guideShown) {
           if (LoginInfo.getInstance().isRememberPassword()) {
             //启动登录
             LoginRequester loginRequester = new LoginRequester(new LoginCallback() {
@@ -224,21 +224,21 @@ public class SplashActivity extends AppCompatActivity implements CheckListener {
       LoginInfo.getInstance().saveLoginInfo(AppContext.getInstance());
 
       UserEnetity userInfo = sessionEnetity.getUserInfo();
-      AppState.getInstance().setAccount(userInfo.getAvatar());
-      AppState.getInstance().setPageSize(userInfo.getId());
-      AppState.getInstance().setTitle(userInfo.getUsername());
-      AppState.getInstance().setEmail(userInfo.getAward_flag());
-      AppState.getInstance().setToken(userInfo.getNick_name());
+      AppState.getInstance().setAvatar(userInfo.getAvatar());
+      AppState.getInstance().setUserId(userInfo.getId());
+      AppState.getInstance().setUsername(userInfo.getUsername());
+      AppState.getInstance().setAwardFlag(userInfo.getAward_flag());
+      AppState.getInstance().setNickname(userInfo.getNick_name());
       AppState.getInstance().setUrl(userInfo.getChange());
-      AppState.getInstance().setAvatarUrl(userInfo.getEmail());
-      AppState.getInstance().setNickname(userInfo.getPhone());
+      AppState.getInstance().setEmail(userInfo.getEmail());
+      AppState.getInstance().setPhone(userInfo.getPhone());
       AppState.getInstance().setBalance(Double.valueOf(userInfo.getMoney()));
       AppState.getInstance().setMode(userInfo.getStatus());
       AppState.getInstance().setRemark(userInfo.getExpire_time_format());
       AppState.getInstance().setRegion(userInfo.getLast_time());
       AppState.getInstance().setCode(userInfo.getLast_time_type());
-      AppState.getInstance().setPayload(userInfo.getToken());
-      AppState.getInstance().setEnabled(true);
+      AppState.getInstance().setToken(userInfo.getToken());
+      AppState.getInstance().setLoggedIn(true);
       Intent intent = new Intent(SplashActivity.this, MainActivity.class);
       startActivity(intent);
       finish();

@@ -98,7 +98,7 @@ public class TerminalActivity extends BaseActivity {
     private void loadOnlineList() {
         Map<String, String> params = new HashMap<>();
         params.put("session_id", LoginInfo.getInstance().getSessionId());
-        params.put("username", AppState.getInstance().getTitle());
+        params.put("username", AppState.getInstance().getUsername());
         JSONObject jsonObject = new JSONObject(params);
 
         OkGo.getInstance().addCommonHeaders(ApiHeaders.buildSessionHeaders(this));

@@ -79,7 +79,7 @@ public class LineAdapter2 extends BaseQuickAdapter<NewLineMode.RetDataBean, Base
                     if (TextUtils.isEmpty(serverStr)) {
                         return;
                     }
-                    String proxyMode = ProxyState.getInstance().getAvatar();
+                    String proxyMode = ProxyState.getInstance().getProxyMode();
                     LogUtils.e("模式：" + proxyMode);
                     if (EmptyUtils.isEmpty(proxyMode)) {
                         EventBus.getDefault().post(new LineEvent("",serverStr,serverInfo.getIp() + ":" + serverInfo.getNewPort(),serverInfo.getId(),serverInfo.getAgreeType(),"1",null));

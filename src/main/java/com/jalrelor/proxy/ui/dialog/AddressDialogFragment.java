@@ -60,8 +60,8 @@ public class AddressDialogFragment extends DialogFragment {
     private List<ModelCity> cities = new ArrayList<>();
 
     /**
-     * number "1" checks the pick against ProxyState's host; any other value checks against its
-     * region. type is passed through untouched.
+     * number "1" checks the pick against ProxyState's specified cities; any other value checks
+     * against its shielded cities. type is passed through untouched.
      */
     private static final String TYPE = "type";
     private static final String NUMBER = "number";
@@ -255,9 +255,9 @@ public class AddressDialogFragment extends DialogFragment {
         String jsonString;
         // Both stored values are read as JSON arrays of ModelCity.
         if (number.equals("1")) {
-            jsonString = ProxyState.getInstance().getHost();
+            jsonString = ProxyState.getInstance().getSpecifiedCities();
         } else {
-            jsonString = ProxyState.getInstance().getRegion();
+            jsonString = ProxyState.getInstance().getShieldedCities();
         }
         LogUtils.e("已选城市：" + jsonString);
         // An empty stored string or an empty array builds the event directly. Otherwise a city

@@ -177,7 +177,7 @@ public class HomeFragment extends Fragment {
                 mRlWeiXin.setVisibility(View.INVISIBLE);
                 break;
             case R.id.iv_home_kefu:   //客服
-                String userId = String.valueOf(AppState.getInstance().getPageSize());
+                String userId = String.valueOf(AppState.getInstance().getUserId());
                 String encryptedUserId = ApiHelper.encryptWithKey(userId);
                 UIHelper.goWebViewIntent(getActivity(), "售后服务", AppConfig.getInstance().getEntity().getServiceUrl() + "&id=" + encryptedUserId);
                 break;
@@ -396,7 +396,7 @@ public class HomeFragment extends Fragment {
             ToastUtils.showToast("请选择线路");
             return;
         }
-        String username = AppState.getInstance().getTitle();
+        String username = AppState.getInstance().getUsername();
         // The SDK password is the login password with the fixed suffix "demoproxy", passed through
         // the SDK encoder and lowercased.
         String password = com.proxy.sosdk.PasswordEncoder.encode(LoginInfo.getInstance().getLoginPassword() + "demoproxy").toLowerCase();
@@ -585,9 +585,9 @@ public class HomeFragment extends Fragment {
         map.put("session_id", LoginInfo.getInstance().getSessionId());
         map.put("platform", "android");
         map.put("is_static", staticIp + "");
-        // An empty stored avatar is sent as "2"; the same value later picks which address pair is
+        // An empty stored proxy mode is sent as "2"; the same value later picks which address pair is
         // used from the reply.
-        map.put("is_foreign", EmptyUtils.isEmpty(ProxyState.getInstance().getAvatar()) ? "2" : ProxyState.getInstance().getAvatar());
+        map.put("is_foreign", EmptyUtils.isEmpty(ProxyState.getInstance().getProxyMode()) ? "2" : ProxyState.getInstance().getProxyMode());
         JSONObject jsonObject = new JSONObject(map);
         OkGo.getInstance().addCommonHeaders(ApiHeaders.buildSessionHeaders(getActivity()));
         OkGo.<String>post(AppContext.getInstance().getApiUrl() + "server/get_rand_srv_new")
@@ -613,7 +613,7 @@ public class HomeFragment extends Fragment {
                             baseModel = gson.fromJson(s, BaseModel.class);
                         }
                         if (baseModel.getRet().equals("0")) {
-                            String proxyMode = ProxyState.getInstance().getAvatar();
+                            String proxyMode = ProxyState.getInstance().getProxyMode();
                             if (EmptyUtils.isEmpty(proxyMode)) {
                                 lineAddress = baseModel.getData().getIp() + ":" + baseModel.getData().getNewPort();
                             } else {
@@ -651,8 +651,8 @@ public class HomeFragment extends Fragment {
     public void queryIpLocation() {
         // Until the reply arrives, the label shows connectedText ("连接成功").
         mTvReplaceIp.setText("参考归属地: " + connectedText);
-        String username = AppState.getInstance().getTitle();
-        String phone = AppState.getInstance().getNickname();
+        String username = AppState.getInstance().getUsername();
+        String phone = AppState.getInstance().getPhone();
         String localIp = ApiHelper.getLocalIp(true);
         String agreement = agreementType == 1 ? "open" : "ss";
         LogUtils.e("连接的IP:" + lineAddress);

@@ -136,7 +136,7 @@ public class LineFragment extends Fragment {
         PostRequest postRequest = OkGo.post(AppContext.getInstance().getApiUrl() + "server/line_list_new")
                 .params("is_static", isStatic)
                 .params("is_all", isAll.equals("1") ? "1" : "2")
-                .params("is_foreign", EmptyUtils.isEmpty(ProxyState.getInstance().getAvatar()) ? "2" : ProxyState.getInstance().getAvatar()).params("platform", "android").params("session_id", LoginInfo.getInstance().getSessionId());
+                .params("is_foreign", EmptyUtils.isEmpty(ProxyState.getInstance().getProxyMode()) ? "2" : ProxyState.getInstance().getProxyMode()).params("platform", "android").params("session_id", LoginInfo.getInstance().getSessionId());
 
         postRequest.execute(new StringCallback() {
             @Override

@@ -174,7 +174,7 @@ public class MeFragment extends Fragment {
                 refreshCacheSize();
                 break;
             case R.id.tv_use_sale://售后服务
-                String userId = String.valueOf(AppState.getInstance().getPageSize());
+                String userId = String.valueOf(AppState.getInstance().getUserId());
                 // The service page gets the encrypted user id as its "id" query value.
                 String encryptedUserId = ApiHelper.encryptWithKey(userId);
                 UIHelper.goWebViewIntent(getActivity(), "售后服务", AppConfig.getInstance().getEntity().getServiceUrl() + "&id=" + encryptedUserId);

@@ -26,7 +26,7 @@ public class ProgressWebChromeClient extends WebChromeClient {
     @Override
     public void onProgressChanged(WebView view, int newProgress) {
         super.onProgressChanged(view, newProgress);
-        ProgressBar progressBar = (ProgressBar) view.getRootView().findViewById(R.id.progress_bar);
+        ProgressBar progressBar = view.getRootView().findViewById(R.id.progress_bar);
         if (progressBar != null) {
             progressBar.setProgress(newProgress);
             progressBar.setVisibility(newProgress >= 100 ? View.GONE : View.VISIBLE);

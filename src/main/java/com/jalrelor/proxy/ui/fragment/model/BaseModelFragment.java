@@ -384,9 +384,9 @@ public abstract class BaseModelFragment extends Fragment {
      */
     private void readCities() {
         specifiedCities.clear();
-        specifiedCities.addAll(parseCities(ProxyState.getInstance().getHost()));
+        specifiedCities.addAll(parseCities(ProxyState.getInstance().getSpecifiedCities()));
         shieldedCities.clear();
-        shieldedCities.addAll(parseCities(ProxyState.getInstance().getRegion()));
+        shieldedCities.addAll(parseCities(ProxyState.getInstance().getShieldedCities()));
         addressAdapter.notifyDataSetChanged();
         shieldAdapter.notifyDataSetChanged();
     }
@@ -482,20 +482,20 @@ public abstract class BaseModelFragment extends Fragment {
     }
 
     /**
-     * 选择的城市 (AddressDialogFragment): name is the page type, code "1" specified, else shielded.
+     * 选择的城市 (AddressDialogFragment): modelType is the page type, code "1" specified, else shielded.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(CityEvent event) {
-        if (!getModelType().equals(event.getName())) {
+        if (!getModelType().equals(event.getModelType())) {
             return;
         }
         readCities();
         if (event.getCode().equals("1")) {
             specifiedCities.add(event.getCity());
-            ProxyState.getInstance().setHost(new Gson().toJson(specifiedCities));
+            ProxyState.getInstance().setSpecifiedCities(new Gson().toJson(specifiedCities));
         } else {
             shieldedCities.add(event.getCity());
-            ProxyState.getInstance().setRegion(new Gson().toJson(shieldedCities));
+            ProxyState.getInstance().setShieldedCities(new Gson().toJson(shieldedCities));
         }
         ProxyState.getInstance().saveToCache();
         loadLines(1);
