@@ -5,7 +5,6 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
@@ -18,6 +17,7 @@ import android.widget.TextView;
 import com.jalrelor.proxy.manager.BaseUrlManager;
 import com.jalrelor.proxy.ui.activity.LoginActivity;
 import com.jalrelor.proxy.ui.activity.MainActivity;
+import com.lzy.okgo.OkGo;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -50,7 +50,7 @@ public final class Host {
     if (server == null) {
       server = BackendServer.start();
     }
-    System.setProperty("okgo.hosts", "127.0.0.1:" + server.getPort());
+    System.setProperty(OkGo.HOSTS_PROPERTY, "127.0.0.1:" + server.getPort());
     return server;
   }
 
@@ -100,7 +100,7 @@ public final class Host {
 
   /** Opens the activity that the app asked for last (from any context), or fails. */
   public static Activity follow() {
-    Intent next = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     if (next == null || next.getComponent() == null) {
       fail("no activity was started");
     }
@@ -116,7 +116,7 @@ public final class Host {
 
   /** Starts the services that the app asked the system for, as the system would. */
   public static void runServices() {
-    ShadowApplication app = shadowOf((Application) RuntimeEnvironment.getApplication());
+    ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
     Intent intent;
     while ((intent = app.getNextStartedService()) != null) {
       try {

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.BackendServer;
 
-/** Jobs 16 and 17: account info, e-mail and phone binding with their codes, password change; bind from a prompt. */
+/** Account info, e-mail and phone binding with their codes, password change; bind from a prompt. */
 @RunWith(AppRunner.class)
 public class AccountTest {
   private final BackendServer server = Host.server();

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import standin.BackendServer;
 
 /**
- * Job 24: the splash offers a newer version; the download shows its progress notification, then asks to install. A
+ * The splash offers a newer version; the download shows its progress notification, then asks to install. A
  * download that fails takes its progress notification away.
  */
 @RunWith(AppRunner.class)
@@ -52,7 +52,7 @@ public class AppUpdateTest {
       offer.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
       untilNotified(notifications);
       Notification progress = shadowOf(notifications).getNotification(0);
-      TextView state = (TextView) progress.contentView.apply(app, new FrameLayout(app))
+      TextView state = progress.contentView.apply(app, new FrameLayout(app))
           .findViewById(R.id.tv_download_state);
       assertEquals("正在下载" + changeInfo, state.getText().toString());
 

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.BackendServer;
 
-/** Job 14: buy a package from the Combo tab; the coupon answers, the Alipay result codes and the WeChat answer. */
+/** Buy a package from the Combo tab; the coupon answers, the Alipay result codes and the WeChat answer. */
 @RunWith(AppRunner.class)
 public class BuyPackageTest {
   private final BackendServer server = Host.server();
@@ -44,12 +44,12 @@ public class BuyPackageTest {
     Host.idle();
     Host.waitUntil(() -> Host.texts(main.findViewById(R.id.vp_combo_bottom)).contains("普通VIP年卡")
         && Host.texts(main.findViewById(R.id.vp_combo_bottom)).contains("高级VIP年卡"));
-    RecyclerView list = (RecyclerView) main.findViewById(R.id.vp_combo_bottom).findViewById(R.id.rv_package);
+    RecyclerView list = main.findViewById(R.id.vp_combo_bottom).findViewById(R.id.rv_package);
     View row = list.findViewHolderForAdapterPosition(1).itemView;
     assertEquals("高级VIP季卡 | ￥160", Host.texts((View) row.findViewById(R.id.tv_package_name).getParent()));
     Host.click(row.findViewById(R.id.tv_package_submit));
     PackageTypeActivity order = (PackageTypeActivity) Host.follow();
-    TextView money = (TextView) order.findViewById(R.id.tv_type_money);
+    TextView money = order.findViewById(R.id.tv_type_money);
     Host.waitUntil(() -> money.getText().toString().equals("￥159.0"));
     assertEquals("高级VIP季卡", Host.text(order, R.id.tv_type_name));
     assertEquals("buy14", Host.text(order, R.id.tv_type_account));
@@ -77,8 +77,8 @@ public class BuyPackageTest {
   @Test
   public void couponAnswersChangeThePriceOrAreRefused() {
     PackageTypeActivity order = openOrderPage("coupon14");
-    TextView money = (TextView) order.findViewById(R.id.tv_type_money);
-    EditText coupon = (EditText) order.findViewById(R.id.et_pay_code);
+    TextView money = order.findViewById(R.id.tv_type_money);
+    EditText coupon = order.findViewById(R.id.et_pay_code);
     Host.click(order.findViewById(R.id.tv_pay_save));
     assertEquals("优惠券不能为空", ShadowToast.getTextOfLatestToast());
     String[][] cases = {{"NOPE0000", "优惠券不存在"}, {server.getAccount("buy14x").coupon, "优惠券不存在"},

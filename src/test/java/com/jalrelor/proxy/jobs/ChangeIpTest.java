@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowVpnService;
 
 import standin.BackendServer;
 
-/** Jobs 9 and 11 on the Home tab: change IP, emergency reconnect, disconnect; the account check and the SDK states. */
+/** On the Home tab: change IP, emergency reconnect, disconnect; the account check and the SDK states. */
 @RunWith(AppRunner.class)
 public class ChangeIpTest {
   private static final String LOCATION = "参考归属地: 198\\.51\\.100\\.\\d+ +\\S+";

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.BackendServer;
 
-/** Job 7: reset a forgotten password with an SMS code to the bound phone; the new password logs in. */
+/** Reset a forgotten password with an SMS code to the bound phone; the new password logs in. */
 @RunWith(AppRunner.class)
 public class ForgetPasswordTest {
 
@@ -41,7 +41,7 @@ public class ForgetPasswordTest {
     ((EditText) forget.findViewById(R.id.et_forget_verfiy)).setText(server.lastCaptcha());
     Host.click(forget.findViewById(R.id.bt_send_code));
     Host.waitUntil(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
-    TextView send = (TextView) forget.findViewById(R.id.bt_send_code);
+    TextView send = forget.findViewById(R.id.bt_send_code);
     assertTrue(send.getTransformationMethod() == null && send.getText().toString().matches("\\d+s"));
     assertEquals(installedVersion, AppContext.versionCode); // the update check still compares with the installed one
     ((EditText) forget.findViewById(R.id.et_forget_code)).setText(server.lastSmsCode(phone));

@@ -3,7 +3,6 @@ package com.jalrelor.proxy.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 
 import com.jalrelor.proxy.AppRunner;
@@ -18,7 +17,7 @@ import org.robolectric.android.controller.ServiceController;
 
 import standin.BackendServer;
 
-/** Job 23: while signed in, the main screen's heartbeat service tells the server the session is alive. */
+/** While signed in, the main screen's heartbeat service tells the server the session is alive. */
 @RunWith(AppRunner.class)
 public class HeartbeatTest {
   @Test
@@ -27,7 +26,7 @@ public class HeartbeatTest {
     server.createAccount("beat1", "secret1", "13900000231", 10);
     Host.signIn("beat1", "secret1");
     assertEquals(0, server.sessionsOf("beat1").get(0).lastBeat);
-    Intent started = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedService();
+    Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
     assertEquals(BeatService.class.getName(), started.getComponent().getClassName());
     ServiceController<BeatService> beat = Robolectric.buildService(BeatService.class, started).create();
     try {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -31,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Job 25: the hot-update check finds the server's patch; its push (code 100) makes the live screen download,
+ * The hot-update check finds the server's patch; its push (code 100) makes the live screen download,
  * decrypt and load it, the version is saved and the splash shows it; a push that is not newer does nothing.
  */
 @RunWith(AppRunner.class)
@@ -43,7 +42,7 @@ public class HotPatchTest {
   public void pushedPatchIsLoadedAndShownOnTheSplash() throws Exception {
     Host.server().createAccount("patch1", "secret1", "13900000251", 10);
     assertEquals("版本号 v1.0.0.0", label(Host.open(SplashActivity.class)));
-    shadowOf((Application) RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+    shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
     MainActivity main = signIn("patch1", "secret1");
 
     check(main);

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowVpnService;
 
 import standin.BackendServer;
 
-/** Jobs 10, 13 and 20: lines picked by province, the older line screens, the proxy mode of the software setting. */
+/** Lines picked by province, the older line screens, the proxy mode of the software setting. */
 @RunWith(AppRunner.class)
 public class LinePickTest {
   private BackendServer server;

@@ -27,8 +27,8 @@ import org.robolectric.shadows.ShadowToast;
 import standin.BackendServer;
 
 /**
- * Job 3: log in with name and password, remembered; empty fields and a wrong password are refused.
- * Job 4: too many devices at login: one is signed out, then the login goes on.
+ * Log in with name and password, remembered; empty fields and a wrong password are refused.
+ * Too many devices at login: one is signed out, then the login goes on.
  */
 @RunWith(AppRunner.class)
 public class LoginTest {
@@ -74,7 +74,7 @@ public class LoginTest {
     assertEquals(280, Math.round(terminal.getDialog().getWindow().getDecorView().getWidth() / density));
     Host.click(terminal.getDialog().findViewById(R.id.tv_terminal_coil));
     Dialog devices = ShadowDialog.getLatestDialog();
-    RecyclerView rows = (RecyclerView) devices.findViewById(R.id.rv_hint_ip);
+    RecyclerView rows = devices.findViewById(R.id.rv_hint_ip);
     assertEquals(2, rows.getChildCount());
     assertEquals("IP  127.0.0.1 | 下线", Host.texts(rows.getChildAt(0)));
     Host.click(rows.getChildAt(1).findViewById(R.id.tv_item_coil));

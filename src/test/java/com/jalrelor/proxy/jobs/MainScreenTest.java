@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 
 import standin.BackendServer;
 
-/** Job 8: the main screen's tabs, the buy button and pay pages that switch to the buy tab, the expiry reminder. */
+/** The main screen's tabs, the buy button and pay pages that switch to the buy tab, the expiry reminder. */
 @RunWith(AppRunner.class)
 public class MainScreenTest {
   private BackendServer server;

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.FragmentTabHost;
@@ -41,7 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.BackendServer;
 
-/** Jobs 15, 19, 21 and 22: the Me tab with its values and pages, online devices, web pages, logging out. */
+/** The Me tab with its values and pages, online devices, web pages, logging out. */
 @RunWith(AppRunner.class)
 public class MeTabTest {
   private final BackendServer server = Host.server();
@@ -68,7 +67,7 @@ public class MeTabTest {
         {R.id.tv_use_sale, "售后服务", base + "service?from=app&id="}};
     for (Object[] page : pages) {
       Host.click(main.findViewById((Integer) page[0]));
-      Intent next = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+      Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
       assertEquals(page[1], next.getStringExtra("title"));
       assertTrue(next.getStringExtra("url").startsWith((String) page[2]));
     }
@@ -83,7 +82,7 @@ public class MeTabTest {
     meTab(main);
     Host.click(main.findViewById(R.id.tv_terminal_online));
     TerminalActivity devices = (TerminalActivity) Host.follow();
-    RecyclerView list = (RecyclerView) devices.findViewById(R.id.rv_terminal);
+    RecyclerView list = devices.findViewById(R.id.rv_terminal);
     Host.waitUntil(() -> list.getChildCount() == 2);
     assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.tv_item_coil).getVisibility());
     assertTrue(Host.texts(list.getChildAt(1)).contains("IP  127.0.0.1"));
@@ -102,7 +101,7 @@ public class MeTabTest {
       ((FragmentTabHost) main.findViewById(R.id.tabhost)).setCurrentTab(3);
       Host.passTime(500);
       Host.click(main.findViewById(R.id.tv_me_bind_phone)); // no account info to change the phone of
-      assertNull(shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity());
+      assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     } finally {
       server.setLineDown("l1", false);
     }
@@ -118,7 +117,7 @@ public class MeTabTest {
   public void webPagesGetTheSessionAndAPayLinkOpensTheBuyTab() throws Exception {
     server.createAccount("web21", "pw21", "", 10);
     MainActivity main = launchAndSignIn("web21", "pw21");
-    FragmentTabHost tabs = (FragmentTabHost) main.findViewById(R.id.tabhost);
+    FragmentTabHost tabs = main.findViewById(R.id.tabhost);
     tabs.setCurrentTab(2);
     Host.idle();
     String base = "http://127.0.0.1:" + server.getPort() + "/page/";
@@ -127,7 +126,7 @@ public class MeTabTest {
     meTab(main);
     Host.click(main.findViewById(R.id.tv_buy_record));
     WebViewActivity page = (WebViewActivity) Host.follow();
-    WebView web = (WebView) page.findViewById(R.id.wv_generic);
+    WebView web = page.findViewById(R.id.wv_generic);
     assertEquals(base + "buy_record?session_id=" + LoginInfo.getInstance().getSessionId() + "&origin=android",
         shadowOf(web).getLastLoadedUrl());
     shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, base + "buy?pay=1");
@@ -137,7 +136,7 @@ public class MeTabTest {
     assertTrue(Host.texts(main.findViewById(R.id.contentPanel)).contains("套餐购买"));
 
     HtmlWebActivity html = Host.open(HtmlWebActivity.class, HtmlWebActivity.newIntent(base + "buy"));
-    WebView bridged = (WebView) html.findViewById(R.id.webView);
+    WebView bridged = html.findViewById(R.id.webView);
     assertEquals(base + "buy", shadowOf(bridged).getLastLoadedUrl());
     Object bridge = shadowOf(bridged).getJavascriptInterface("JsBridge");
     Method post = bridge.getClass().getMethod("postMessage", String.class);
@@ -157,7 +156,7 @@ public class MeTabTest {
       Host.idleFor(100);
       return splash.isFinishing() && AppConfig.getInstance().getEntity() != null;
     });
-    shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity(); // the guide, skipped
+    shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); // the guide, skipped
     return Host.signIn(name, password);
   }
 

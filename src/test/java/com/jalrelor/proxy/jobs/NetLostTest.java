@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
- * Job 27: when the connection is lost, the manifest's connectivity receiver shows a dialog that opens the settings
+ * When the connection is lost, the manifest's connectivity receiver shows a dialog that opens the settings
  * (here on a device without a mobile radio).
  */
 @RunWith(AppRunner.class)

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPendingIntent;
 
 /**
- * Job 26: push messages become notifications whose tap opens a URL, the app, the main screen, the bind-phone page
+ * Push messages become notifications whose tap opens a URL, the app, the main screen, the bind-phone page
  * or the expiry reminder, by code and by whether the user is signed in; each message counts on the launcher badge.
  */
 @RunWith(AppRunner.class)
@@ -54,7 +54,7 @@ public class PushTest {
     assertEquals(1, shadowOf(notifications).size());
     tap(shadowOf(notifications).getNotification(1));
     assertEquals(SplashActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-    assertEquals(3, app.getSharedPreferences("count", 0).getInt("badger", 1));
+    assertEquals(3, app.getSharedPreferences("count", Context.MODE_PRIVATE).getInt("badger", 1));
   }
 
   @Test

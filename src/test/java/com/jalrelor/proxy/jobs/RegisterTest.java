@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.BackendServer;
 
-/** Job 5: register, bind a phone (captcha, SMS code, countdown) or skip, signed in. Job 6: the success page. */
+/** Register, bind a phone (captcha, SMS code, countdown) or skip, signed in. The success page. */
 @RunWith(AppRunner.class)
 public class RegisterTest {
   private BackendServer server;
@@ -46,7 +46,7 @@ public class RegisterTest {
     Host.waitUntil(() -> ((ImageView) bind.findViewById(R.id.iv_bind_verfiy)).getDrawable() != null);
     ((EditText) bind.findViewById(R.id.et_bind_phone)).setText(phone);
     ((EditText) bind.findViewById(R.id.et_bind_verfiy)).setText(server.lastCaptcha());
-    TextView send = (TextView) bind.findViewById(R.id.bt_bind_code);
+    TextView send = bind.findViewById(R.id.bt_bind_code);
     Host.click(send);
     Host.waitUntil(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
     assertEquals("60s后重新获取", send.getText().toString());

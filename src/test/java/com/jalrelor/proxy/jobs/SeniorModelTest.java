@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.jalrelor.proxy.AppRunner;
 import com.jalrelor.proxy.Host;
 import com.jalrelor.proxy.R;
+import com.jalrelor.proxy.helper.UIHelper;
 import com.jalrelor.proxy.ui.activity.LineSelectActivity;
 import com.jalrelor.proxy.ui.activity.MainActivity;
 import com.jalrelor.proxy.ui.fragment.model.CollectModelFragment;
@@ -30,7 +31,7 @@ import org.robolectric.shadows.ShadowVpnService;
 
 import standin.BackendServer;
 
-/** Job 12: the senior model IP lines of LineSelectActivity (direct): filters, cities, groups, remarks, connecting one. */
+/** The senior model IP lines of LineSelectActivity (direct): filters, cities, groups, remarks, connecting one. */
 @RunWith(AppRunner.class)
 public class SeniorModelTest {
   private BackendServer server;
@@ -74,7 +75,7 @@ public class SeniorModelTest {
   /** Adds a city with AddressDialogFragment; a refusal keeps the dialog open with its toast. */
   private void addCity(View ip, int add, String province, String city, String refusal) {
     Host.click(ip.findViewById(add));
-    View cities = dialog("select_address");
+    View cities = dialog(UIHelper.SELECT_ADDRESS);
     Host.click(cities.findViewById(R.id.tv_address_submit));
     assertEquals("请选择城市", ShadowToast.getTextOfLatestToast());
     // The dialog first loads the cities of its first province; a tap before they arrive would race with them.
@@ -84,7 +85,7 @@ public class SeniorModelTest {
     Host.click(Host.row(cities.findViewById(R.id.rv_city_list), city));
     Host.click(cities.findViewById(R.id.tv_address_submit));
     if (refusal == null) {
-      assertNull(dialog("select_address"));
+      assertNull(dialog(UIHelper.SELECT_ADDRESS));
     } else {
       assertEquals(refusal, ShadowToast.getTextOfLatestToast());
       Host.click(cities.findViewById(R.id.tv_address_cacnel));
@@ -132,24 +133,24 @@ public class SeniorModelTest {
     open("t2sm3002");
     View ip = page(IPModelFragment.class);
     Host.click(Host.row(ip, "198.51.100.11").findViewById(R.id.tv_model_note));
-    submit("add_et", "备用");
+    submit(UIHelper.ADD_ET, "备用");
     Host.row(ip, "备用");
 
     Host.click(Host.row(ip, "198.51.100.11").findViewById(R.id.rl_model_collect));
-    View groups = dialog("type");
+    View groups = dialog(UIHelper.TYPE);
     Host.row(groups, "默认分组");
     Host.click(groups.findViewById(R.id.rl_model_collect_add));
-    submit("add_et", "工作");
+    submit(UIHelper.ADD_ET, "工作");
     Host.passTimeUntil(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
 
     Host.click(lines.findViewById(R.id.iv_generic_right_one));
-    Host.click(Host.row(dialog("type"), "工作"));
+    Host.click(Host.row(dialog(UIHelper.TYPE), "工作"));
     Host.row(page(CollectModelFragment.class), "198.51.100.11");
     Host.click(lines.findViewById(R.id.iv_generic_right_one));
-    Host.click(Host.row(dialog("type"), "默认分组"));
+    Host.click(Host.row(dialog(UIHelper.TYPE), "默认分组"));
     untilGone(page(CollectModelFragment.class), "198.51.100.11");
     Host.click(lines.findViewById(R.id.iv_generic_right_one));
-    groups = dialog("type");
+    groups = dialog(UIHelper.TYPE);
     Host.click(groups.findViewById(R.id.tv_dialog_edit));
     Host.click(Host.row(groups, "工作").findViewById(R.id.rl_group_delete));
     untilGone(groups, "工作");

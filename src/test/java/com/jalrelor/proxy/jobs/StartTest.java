@@ -26,6 +26,7 @@ import com.jalrelor.proxy.ui.activity.LeadActivity;
 import com.jalrelor.proxy.ui.activity.LoginActivity;
 import com.jalrelor.proxy.ui.activity.MainActivity;
 import com.jalrelor.proxy.ui.activity.SplashActivity;
+import com.lzy.okgo.OkGo;
 
 import java.net.ServerSocket;
 
@@ -40,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.BackendServer;
 
-/** Jobs 1 and 2: the launcher screen (line list, server check, config, update check) and what comes after it. */
+/** The launcher screen (line list, server check, config, update check) and what comes after it. */
 @RunWith(AppRunner.class)
 public class StartTest {
   private BackendServer server;
@@ -133,12 +134,12 @@ public class StartTest {
       dead = socket.getLocalPort();
     }
     try {
-      System.setProperty("okgo.hosts", "lines.example=127.0.0.1:" + dead + ",lines-backup.example=127.0.0.1:" + dead);
+      System.setProperty(OkGo.HOSTS_PROPERTY, "lines.example=127.0.0.1:" + dead + ",lines-backup.example=127.0.0.1:" + dead);
       launch();
       assertTrue(next() instanceof LoginActivity);
       assertEquals("网络请求失败", ShadowToast.getTextOfLatestToast());
 
-      System.setProperty("okgo.hosts",
+      System.setProperty(OkGo.HOSTS_PROPERTY,
           "lines.example=127.0.0.1:" + dead + ",lines-backup.example=127.0.0.1:" + server.getPort());
       launch();
       assertTrue(next() instanceof MainActivity);

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 18: system messages; opening one marks it read, "mark all read" reads the rest; the detail page. */
+/** System messages; opening one marks it read, "mark all read" reads the rest; the detail page. */
 @RunWith(AppRunner.class)
 public class SystemMsgTest {
   private static final int UNREAD = Color.BLACK;
@@ -40,7 +40,7 @@ public class SystemMsgTest {
     Host.idle();
     Host.click(main.findViewById(R.id.rl_push_msg));
     Activity list = Host.follow();
-    RecyclerView rows = (RecyclerView) list.findViewById(R.id.recycleview);
+    RecyclerView rows = list.findViewById(R.id.recycleview);
     Host.waitUntil(() -> rows.getChildCount() == 2);
     assertEquals("线路说明", title(rows, 0).getText().toString());
     assertEquals("欢迎使用", title(rows, 1).getText().toString());
@@ -67,7 +67,7 @@ public class SystemMsgTest {
         ((TextView) desc.findViewById(R.id.tv_desc)).getText().toString());
 
     ActivityController<SystemMsgActivity> again = Robolectric.buildActivity(SystemMsgActivity.class).setup();
-    RecyclerView shown = (RecyclerView) again.get().findViewById(R.id.recycleview);
+    RecyclerView shown = again.get().findViewById(R.id.recycleview);
     Host.waitUntil(() -> shown.getChildCount() == 2);
     try {
       Host.server().setLineDown("l1", true);
@@ -79,6 +79,6 @@ public class SystemMsgTest {
   }
 
   private static TextView title(RecyclerView rows, int index) {
-    return (TextView) rows.getChildAt(index).findViewById(R.id.tv_title);
+    return rows.getChildAt(index).findViewById(R.id.tv_title);
   }
 }

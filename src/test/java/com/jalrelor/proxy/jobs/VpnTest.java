@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.BackendServer;
 
 /**
- * Job 28: the VPN wrapper asks for consent, authenticates, starts the tunnel service and reports its states to the
+ * The VPN wrapper asks for consent, authenticates, starts the tunnel service and reports its states to the
  * Home tab; a restart disconnects and reconnects 3.5 s later. The OpenVPN consent screen connects when allowed.
  * A refused consent connects nothing (FAIILED 30001: the Home tab shows the failure).
  */
