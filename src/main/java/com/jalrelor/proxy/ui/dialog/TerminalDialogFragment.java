@@ -88,8 +88,8 @@ public class TerminalDialogFragment extends DialogFragment {
   public void onDestroyView() {
     super.onDestroyView();
     // Runs on every view teardown; only the dialog's closing (the fragment is removing, not rebuilt
-    // on a configuration change) counts. exceedDialogShown is true only after the coil button, so the renewal
-    // button leads to login when closeType is "1".
+    // on a configuration change) counts. exceedDialogShown is true only after the coil button, so
+    // the renewal button leads to login when closeType is "1".
     if (!exceedDialogShown && closeType.equals("1") && isRemoving()) {
       startActivity(new Intent(getActivity(), LoginActivity.class));
       getActivity().finish();
